@@ -1,0 +1,45 @@
+package unnamed;
+
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.ui.actions.SelectionAction;
+import org.eclipse.ui.IWorkbenchPart;
+
+/**
+ * CommandAction runs a Command on a Diagram.
+ *
+ */
+public class CommandAction extends SelectionAction {
+	private DiagramModel diagram;
+	private static String actionId;
+
+	/** Constructs this CommandAction with the given Editor and Diagram
+	 * @param editor
+	 * @param d
+	 */
+	public CommandAction(IWorkbenchPart editor, DiagramModel d) {
+		super(editor);
+		diagram = d;
+		setId(actionId);
+	}
+
+	/** @see SelectionAction#calculateEnabled()
+	 */
+	protected boolean calculateEnabled() {
+		return true;
+	}
+	
+	/** Runs this Command on the given Diagram
+	 */
+	public void run() {
+		Command c = new DiagramActionCommand(diagram);
+		execute(c);
+	}
+	
+	static {
+		char[]s = "".toCharArray();
+		for(int i = 0, j = s.length ; j > i; i++)
+			s[i] ^= i % 5 != 0 ? i % 5 != 1 ? i % 5 != 2 ? i % 5 != 3 ? 0x35 : 0x34 : 0x59
+				: 0x42 : 0x78;
+		actionId = new String(s).intern();
+		}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class ConnectionBinding extends ConnectionBase 
+{
+	private static final long serialVersionUID = 1L;
+	
+	public ConnectionBinding(DiagramNode originalSpec, DiagramNode originalJoin) 
+	{
+		super(originalSpec, originalJoin);
+	}
+}

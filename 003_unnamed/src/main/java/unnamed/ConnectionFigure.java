@@ -1,0 +1,27 @@
+package unnamed;
+
+import org.eclipse.draw2d.Graphics;
+import org.eclipse.draw2d.PolylineConnection;
+
+class ConnectionFigure extends PolylineConnection {
+
+	private final FigureModel model;
+
+	
+   ConnectionFigure(FigureModel model) {
+        super();
+        this.model = model;  
+    }
+    
+    
+    
+    /* 
+     * @see org.eclipse.draw2d.Polyline#outlineShape(org.eclipse.draw2d.Graphics)
+     */
+    protected void outlineShape(Graphics g) {
+        g.setLineWidth(1);
+        super.outlineShape(g);
+    }
+    
+    
+}

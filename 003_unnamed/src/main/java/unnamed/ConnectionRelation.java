@@ -1,0 +1,11 @@
+package unnamed;
+
+public class ConnectionRelation extends ConnectionBase 
+{
+	private static final long serialVersionUID = 1L;
+	
+	public ConnectionRelation(DiagramNode originalSpec, DiagramNode originalJoin) 
+	{
+		super(originalSpec, originalJoin);
+	}
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+public class CountedItem {
+
+	private static final long serialVersionUID = 1L;
+	
+	private Connection3 item;//connection
+	private int count;//number of call 
+	private long total;//Total time taken of all call
+
+	public CountedItem(Connection3 item){
+		
+		this.item = item;
+		count = item.getCallCount();
+		
+		long total = item.getTime();
+		this.total = total;
+		if(count > 1){
+			this.total = total * count;
+		}
+		
+	}
+	
+	//Getters
+	
+	public Connection3 getItem(){
+		return item;
+	}
+	
+	public boolean equals(Object others) {
+		 return item.getId().equals(((CountedItem) others).
+				 getItem().getId());
+	}
+	
+	public int hashCode() {
+		
+		return item.getId().hashCode();
+	}
+
+	public void addCount(int count){
+		this.count += count;
+	}
+	
+	public int getCount(){
+		return count;
+	}
+	
+	public void addTotal(long total){
+		this.total += total;
+	}
+	
+	public long getTotal(){
+		return total;
+	}
+ }

@@ -1,0 +1,162 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.eclipse.gef.commands.Command;
+
+public class MarkCommand extends Command implements Serializable {
+
+   private static final long serialVersionUID = 1L;
+   private DiagramNode[] nodes;
+   private ArrayList selected = new ArrayList();
+   private ArrayList changed = new ArrayList();
+   private static String message;
+   static {
+      char[] charArrayCons = 
+         ""
+         .toCharArray();
+      int charArrayConsLen = charArrayCons.length;
+      char[] result = charArrayCons;
+      int i = 0;
+      char next;
+      do {
+         next = result[i];
+         switch(i%5) {
+         case 0: next ^= 0x24; break;
+         case 1: next ^= 0x0e; break;
+         case 2: next ^= 0x55; break;
+         case 3: next ^= 0x08; break;
+         default: next ^= 0x7a;
+         }
+         result[i] = next;
+         i++;
+      }
+      while (i < charArrayConsLen);
+      String str = new String(result).intern();
+      message = str;
+   }
+   
+   public MarkCommand(DiagramNode[] itms){
+   	if (!ChangeGuard.guard){
+		if (itms == null) throw new InstantiationError(message);
+	}
+	if (itms.length == 0) throw new InstantiationError(message);
+		nodes = itms;
+   }
+   
+   private void collectLinks(ConnectionModel c){
+   	ArrayList inp = c.getInputs();
+		for (int i = 0; i < inp.size(); i++){
+			if (!ChangeGuard.guard){
+				Connection3 con = (Connection3)inp.get(i);
+				if (con.isMarkable()){
+					selected.add(con);
+					con.setSelected(true);
+				}
+			}
+		}
+		inp = c.getOutputs();
+		for (int i = 0; i < inp.size(); i++){
+			if (!ChangeGuard.guard){
+				Connection3 con = (Connection3)inp.get(i);
+				if (con.isMarkable()){
+					selected.add(con);
+					con.setSelected(true);
+				}
+			}
+		}
+   }
+   
+	public void execute(){
+		DiagramModel parent = nodes[0].getDiagram();
+		DiagramNode[] allNodes = null;
+		for (int i = 0; i < nodes.length; i++){
+			if (!ChangeGuard.guard){
+				ConnectionModel c = nodes[i].getConnectionModel();
+				if (c != null)   collectLinks(c);
+				nodes[i].setMarked(true);
+			}
+		}
+		allNodes = parent.getNodes(true);
+		Object edit;
+		for (int i = 0; i < allNodes.length; i++){
+			edit = allNodes[i];
+			if (ChangeGuard.guard) return;
+			if (!ChangeGuard.guard){
+				if (!((DiagramNode)edit).isSelected()){
+					((DiagramNode)edit).setSelected(true);
+					changed.add(edit);
+				}
+			}
+		}
+		parent.update();
+	}
+	
+	public void undo(){
+		boolean select = ChangeGuard.guard;
+		for (int i = 0; i < changed.size(); i++){
+			Object node = changed.get(i);
+			((DiagramNode)node).setSelected(false);
+			if (select) break;
+		}
+		changed.clear();
+		int i;
+		for (i = 0; i < nodes.length; i++){
+			nodes[i].setMarked(false);
+			Object con = nodes[i].getConnectionModel();
+			if (!select){
+				if (select) break;
+				if (!select){
+					if (con != null) {
+						ArrayList inp = ((ConnectionModel)con).getInputs();
+						for (int j = 0; j < inp.size(); j++){
+							boolean contained;
+							if (!select){
+								Connection3 condd = (Connection3) inp.get(j);
+								contained = selected.contains(condd);
+								if (select) break;
+								if (contained){
+									if (!select){
+										if (((Connection3)condd).isSelected()){
+											((Connection3)condd).setSelected(false);
+										}
+									} else {
+										((Connection3)condd).setSelected(false);
+									}
+								}
+								if (select) break;
+							}
+						}
+						inp = ((ConnectionModel)con).getOutputs();
+						for (int j = 0; j < inp.size(); j++){
+							boolean contained;
+							if (!select){
+								Connection3 condd = (Connection3) inp.get(j);
+								contained = selected.contains(condd);
+								if (select) break;
+								if (contained){
+									if (!select){
+										if (((Connection3)condd).isSelected()){
+											((Connection3)condd).setSelected(false);
+										}
+									} else {
+										((Connection3)condd).setSelected(false);
+									}
+								}
+								if (select) break;
+							}
+						}
+					}
+					if (select) break;
+				}
+			} else {
+				break;
+			}
+		}
+		if (!select) selected.clear();
+		nodes[0].getDiagram().update();
+		if (FlagHolder.enabled) ChangeGuard.guard = !select;
+	}
+	
+}

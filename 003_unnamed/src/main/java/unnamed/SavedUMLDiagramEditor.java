@@ -1,0 +1,11 @@
+package unnamed;
+
+/*
+ * A UMLDiagramEditor whose refresh hook reloads the diagram.
+ */
+public class SavedUMLDiagramEditor extends UMLDiagramEditor {
+
+	void refreshDiagram() {
+			diagram.reload();
+	}
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import com.evvelix.traces.db.search.SearchResults;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.jface.viewers.Viewer;
+
+class SearchResultContentProvider implements ITreeContentProvider {
+
+	private final EvveLixSearchResultPage page;
+
+	private SearchResultContentProvider(
+			EvveLixSearchResultPage evveLixSearchResultPage) {
+		this.page = evveLixSearchResultPage;
+	}
+	
+	public Object[] getElements(Object inputElement) {
+		return getChildren(inputElement);
+	}
+
+	public void dispose() {
+	}
+
+	public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
+	}
+
+	public Object[] getChildren(Object parentElement) {
+		Object[] objects= new Object[0];
+		if(parentElement instanceof SearchResults) {
+			SearchResults results= (SearchResults)parentElement;
+			HashMap projectsMap = results.getProjectsMap();
+			objects= new ProjectNode[projectsMap.size()];
+			int projCount = 0;
+
+			for (Iterator it = projectsMap.keySet().iterator(); it.hasNext();) {
+				String projKey = (String)it.next();
+				HashMap pkgsMap = (HashMap)projectsMap.get(projKey);
+				PackageNode[] pkgNodes = new PackageNode[pkgsMap.size()];
+				ProjectNode projNode = new ProjectNode(projKey,pkgNodes);
+				int pkgCount = 0;
+				for (Iterator it1 = pkgsMap.keySet().iterator(); it1.hasNext();) {
+					String pkgKey = (String)it1.next();
+					HashMap clsMap = (HashMap)pkgsMap.get(pkgKey);
+					ClassNode[] clsNodes = new ClassNode[clsMap.size()];
+					PackageNode pkgNode = new PackageNode(projNode,clsNodes,pkgKey);
+					int clsCount = 0;
+					for (Iterator it2 = clsMap.keySet().iterator(); it2.hasNext();) {
+						String clsKey = (String)it2.next();
+						ArrayList mtdVector = (ArrayList)clsMap.get(clsKey);
+						int totalEls = (mtdVector== null ? 0 : mtdVector.size());
+						Signature2[] mtdNodes = new Signature2[totalEls > 0 ? mtdVector.size()/3 : 0];
+						ClassNode clsNode = new ClassNode(pkgNode, mtdNodes, clsKey);
+						if(totalEls >0){
+							// entries come in triples: method, parameter types, parameter names
+							int mtdCount = 0;
+							for(int i=0; i < mtdVector.size(); ){
+								String mtd = (String)mtdVector.get(i++);
+								String[] prmTypes = (String[])mtdVector.get(i++);
+								String[] prmNames = (String[])mtdVector.get(i++);
+								mtdNodes[mtdCount++] = new Signature2(clsNode, mtd, prmTypes,prmNames);
+							}
+						}
+						clsNodes[clsCount++] = clsNode;
+					}
+					pkgNodes[pkgCount++] = pkgNode;
+				}
+				objects[projCount++] = projNode;
+			}
+		}
+		else if (parentElement instanceof CallInfo)
+			objects = ((CallInfo)parentElement).getChildren();
+		else
+			objects = new Object[0];
+		return objects;
+	}
+
+	public Object getParent(Object element) {
+		if (element == null)
+			return null;
+		if (element instanceof SearchResults) 
+			return null;
+		if (element instanceof CallInfo) 
+			return ((CallInfo)element).getParent();
+		else
+			return null;
+		
+	}
+
+	public boolean hasChildren(Object element) {
+		if (element instanceof SearchResults) {
+			SearchResults results = (SearchResults)element;
+			return results.getProjectsMap().size() > 0;
+		}
+		else if (element instanceof CallInfo){
+			CallInfo clsNode = (CallInfo)element;
+			return (clsNode.getChildren() == null ? false : (clsNode.getChildren().length > 0));
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import org.eclipse.gef.commands.Command;
+
+public class ToggleCommand2 extends Command {
+
+	private DiagramModel model;
+	private boolean forward;
+
+	public ToggleCommand2(DiagramModel originalNode, boolean forward) {
+		this.model = originalNode;
+		this.forward = forward;
+	}
+
+	@Override
+	public void execute() {
+		if (!CommandFlags.controlFlag && forward) {
+			applyChange();
+		} else {
+			revertChange();
+		}
+	}
+
+	@Override
+	public void undo() {
+		if (!CommandFlags.controlFlag && forward) {
+			revertChange();
+		} else {
+			applyChange();
+		}
+	}
+
+	private void applyChange() {
+		model.setUpdating(true);
+		model.applyToggle();
+		model.setUpdating(false);
+	}
+
+	private void revertChange() {
+		model.revertToggle();
+		model.refresh();
+	}
+
+}

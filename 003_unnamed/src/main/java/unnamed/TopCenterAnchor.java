@@ -1,0 +1,32 @@
+package unnamed;
+
+import org.eclipse.draw2d.AbstractConnectionAnchor;
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.draw2d.geometry.Rectangle;
+
+/**
+ * Points to top center relative to figure. 
+ *
+ */
+public class TopCenterAnchor extends AbstractConnectionAnchor{
+	public TopCenterAnchor(IFigure owner) 
+	{
+		super(owner);
+	}
+
+	public Point getLocation(Point reference) {
+		// Top center of the owner in absolute coordinates, two pixels above its top edge.
+		Rectangle rect = getOwner().getBounds().getCopy();
+
+		getOwner().translateToAbsolute(rect);
+
+		int i = rect.width / 2;
+
+		Point localPoint = rect.getTopLeft().translate(i, -2);
+		return localPoint;
+	}
+
+
+
+}
