@@ -4,13 +4,13 @@ package unnamed;
  * A class that represents a Connection in memory
  *
  */
-public class Connection2 extends FlagHolder {
+public class Connection3 extends FlagHolder {
 	private static final long serialVersionUID = 1L;
 	
 	private DiagramNode source, target;
 	private DiagramModel diagram;
 	
-	public Connection2(DiagramNode src, DiagramNode tgt, DiagramModel dm) {
+	public Connection3(DiagramNode src, DiagramNode tgt, DiagramModel dm) {
 		source = src;
 		target = tgt;
 		diagram = dm;
