@@ -9,6 +9,7 @@ import java.util.HashMap;
 /**
  * Keeps one open connection per embedded Derby database, shared by the calls of TraceDBManager.
  */
+@SuppressWarnings({"unchecked"})
 public class ConnectionManager {
     private static HashMap connections = new HashMap();
 

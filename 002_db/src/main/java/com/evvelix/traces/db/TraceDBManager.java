@@ -25,6 +25,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -280,6 +281,7 @@ public class TraceDBManager {
         pstmt.close();
 
         ArrayList traceList = new ArrayList();
+        HashMap callsByIndex = new HashMap();
         for (int i = 0; i < traceFileList.size(); i++) {
             TraceFile traceFile = (TraceFile)traceFileList.get(i);
             CallSignature callSignature = null;
@@ -342,8 +344,9 @@ public class TraceDBManager {
                 ((StackJoinPoint)jp).incrementLoopCallCount();
             }
             traceList.add(jp);
+            callsByIndex.put(traceFile.index, jp);
             if (((StackJoinPoint)jp).isReturnCall()) {
-                StackJoinPoint matchingJp = (StackJoinPoint)traceList.get(traceList.indexOf(jp));
+                StackJoinPoint matchingJp = (StackJoinPoint)callsByIndex.get(traceFile.matchingCallIndex);
                 matchingJp.setMatchingJoinPoint(((ISequenceJoinPoint)jp));
                 ((StackJoinPoint)jp).setMatchingJoinPoint(matchingJp);
             }
@@ -668,10 +671,10 @@ public class TraceDBManager {
      */
     public static void synchronizeDB(String[] existingFileList,
             String fileName, String dirPath) throws Exception {
-        List existingFList = Arrays.asList(existingFileList);
         if (existingFileList == null || existingFileList.length == 0) {
             return;
         }
+        List existingFList = Arrays.asList(existingFileList);
         Connection con = getConnection(fileName, dirPath);
         PreparedStatement pstmt = con.prepareStatement(SELECT_ALL_FILES);
         ResultSet rs = pstmt.executeQuery();
@@ -812,7 +815,7 @@ public class TraceDBManager {
         char ac[] = s.toCharArray();
         char ac1[] = ac;
         do          
-            if (ac1.length >= 2)
+            if (ac1.length >= 2 || ac1.length == 0)
                 return ac;
         while (ac1.length == 0);
         ac[0] ^= 0x1b;

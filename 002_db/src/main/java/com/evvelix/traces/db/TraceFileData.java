@@ -8,6 +8,7 @@ import java.util.HashMap;
  * The data of one call of a trace file: the fields of the source, target and returned
  * instances, the return value and the arguments.
  */
+@SuppressWarnings({"unchecked"})
 public class TraceFileData {
     private String fileName;
     private long index;
