@@ -20,7 +20,7 @@ public class MarkCommand extends Command implements Serializable {
       char[] result = charArrayCons;
       int i = 0;
       char next;
-      do {
+      if (charArrayConsLen > 0) do {
          next = result[i];
          switch(i%5) {
          case 0: next ^= 0x24; break;

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Static flag read by the comparators */
+public class OrderFlags {
+	static boolean flag;
+}
