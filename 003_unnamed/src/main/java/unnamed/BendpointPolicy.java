@@ -30,7 +30,7 @@ class BendpointPolicy extends BendpointEditPolicy {
 	 * @return the command
 	 */
 	private Command createCommand(BendpointRequest request) {
-		ConnectionFigure connection=(ConnectionFigure)(request.getSource());
+		ConnectionFigure connection=(ConnectionFigure)request.getSource().getFigure();
 		return new BendpointCommand(connection);
 	}
 }

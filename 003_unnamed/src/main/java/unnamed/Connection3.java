@@ -20,6 +20,8 @@ public class Connection3 extends FlagHolder {
 	// The row of the connection among the shown ones
 	private int rank;
 	private boolean hidden, selected, flagged;
+	// Whether the label shows the parameter types, and the return type
+	private boolean argumentsShown = true, returnTypeShown;
 	
 	public Connection3(DiagramNode src, DiagramNode tgt, DiagramModel dm, ISequenceJoinPoint jp) {
 		source = src;
@@ -117,6 +119,26 @@ public class Connection3 extends FlagHolder {
 			sb.append(CallSignature.getSimpleName(types[i]));
 		}
 		return sb.append(')').toString();
+	}
+
+	/** The label of the arrow: the method, with its parameter types and its return type where shown */
+	public String getLabel() {
+		String label = getTitle() + (argumentsShown ? getDescription() : "(..)");
+		return returnTypeShown
+			? label + " : " + CallSignature.getSimpleName(joinPoint.getCallSignature().getReturnTypeNameNative()) : label;
+	}
+
+	/** Whether the label shows the return type (true) or the parameter types (false) */
+	public boolean isShown(boolean returnType) {
+		return returnType ? returnTypeShown : argumentsShown;
+	}
+
+	public void setShown(boolean returnType, boolean shown) {
+		if (returnType)
+			returnTypeShown = shown;
+		else
+			argumentsShown = shown;
+		firePropertyChange("label", null, null);
 	}
 
 	public String getDialogTitle() {

@@ -5,10 +5,10 @@ import org.eclipse.draw2d.PolylineConnection;
 
 class ConnectionFigure extends PolylineConnection {
 
-	private final FigureModel model;
+	private final AbstractFigureFactory model;
 
 	
-   ConnectionFigure(FigureModel model) {
+   ConnectionFigure(AbstractFigureFactory model) {
         super();
         this.model = model;  
     }

@@ -11,6 +11,6 @@ public class ConnectionFigureFactory extends AbstractFigureFactory
 	}
 
 	public PolylineConnection createConnectionFigure() {
-		return new ConnectionFigure2(this);
+		return new ConnectionFigure(this);
 	}
 }

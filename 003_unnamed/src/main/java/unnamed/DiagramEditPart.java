@@ -4,7 +4,9 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.List;
 
+import org.eclipse.draw2d.FreeformLayout;
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 
 public class DiagramEditPart extends AbstractGraphicalEditPart implements PropertyChangeListener
@@ -111,6 +113,14 @@ public class DiagramEditPart extends AbstractGraphicalEditPart implements Proper
 	
 	protected void createEditPolicies(){
 		
+	}
+	
+	/** In a freeform viewer, whose layer has no layout, the diagram is drawn at its preferred size */
+	protected void refreshVisuals(){
+		
+		IFigure layer = getFigure().getParent();
+		if(layer.getLayoutManager() == null) layer.setLayoutManager(new FreeformLayout());
+		layer.setConstraint(getFigure(), new Rectangle(0, 0, -1, -1));
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ class DiagramKeyHandler extends GraphicalViewerKeyHandler {
 	 * @return <code>true</code> if key was handled
 	 */
 	private boolean navigate(KeyEvent e, Connection3 cm) {
-		int mode = DiagramEditor2.mode;
+		int mode = StringActionSourceEditor.mode;
 		DiagramModel dm = cm.getDiagram();
 		if (mode == 0 && e.keyCode == SWT.ARROW_UP) {
 			EditPart ep = (EditPart) getViewer().getEditPartRegistry().get(
@@ -59,7 +59,7 @@ class DiagramKeyHandler extends GraphicalViewerKeyHandler {
 	 * @see org.eclipse.gef.ui.parts.GraphicalViewerKeyHandler#keyPressed(org.eclipse.swt.events.KeyEvent)
 	 */
 	public boolean keyPressed(KeyEvent e) {
-		int mode = DiagramEditor2.mode;
+		int mode = StringActionSourceEditor.mode;
 		List<?> selectedParts = getViewer().getSelectedEditParts();
 		if (mode == 0 && selectedParts.size() == 1) {
 			// special handling for selection

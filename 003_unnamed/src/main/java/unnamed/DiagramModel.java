@@ -143,6 +143,14 @@ public class DiagramModel extends FlagHolder {
 		return new ArrayList(nodes.values());
 	}
 
+	/** Puts the lifelines in the given order */
+	public void setNodes(List order) {
+		nodes.clear();
+		for (int i = 0; i < order.size(); i++)
+			nodes.put(((DiagramNode) order.get(i)).getName(), order.get(i));
+		fireChanged();
+	}
+
 	/**
 	 * @param marked true for the marked lifelines only, false for all
 	 */

@@ -17,7 +17,7 @@ public class ExecuteAction extends SelectionAction {
       char[] result = charArrayCons;
       int i = 0;
       char next;
-      do {
+      if (charArrayConsLen > 0) do {
          next = result[i];
          switch(i%5) {
          case 0: next ^= 0x4e; break;
@@ -39,7 +39,7 @@ public class ExecuteAction extends SelectionAction {
       char[] result1 = charArrayCons1;
       int j = 0;
       char next1;
-      do {
+      if (charArrayCons1Len > 0) do {
          next1 = result1[j];
          switch(j%5) {
          case 0: next1 ^= 0x4e; break;
@@ -61,7 +61,7 @@ public class ExecuteAction extends SelectionAction {
       char[] result2 = charArrayCons2;
       int k = 0;
       char next2;
-      do {
+      if (charArrayCons2Len > 0) do {
          next2 = result2[k];
          switch(k%5) {
          case 0: next2 ^= 0x4e; break;

@@ -9,6 +9,7 @@ import org.eclipse.draw2d.Viewport;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.ConnectionEditPart;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.ui.parts.GraphicalViewerImpl;
@@ -37,7 +38,7 @@ public class LightweightGraphicalViewer extends GraphicalViewerImpl {
 	}
 
 	private void updateViewport() {
-		if (DiagramEditor2.mode == 0) {
+		if (StringActionSourceEditor.mode == 0) {
 			if (getCanvas() == null)
 				return;
 		}
@@ -60,7 +61,7 @@ public class LightweightGraphicalViewer extends GraphicalViewerImpl {
 	}
 
 	public void reveal(EditPart part) {
-		int mode = DiagramEditor2.mode;
+		int mode = StringActionSourceEditor.mode;
 		if (part instanceof ConnectionEditPart)
 			return;
 		super.reveal(part);
@@ -140,7 +141,7 @@ public class LightweightGraphicalViewer extends GraphicalViewerImpl {
 		sc2.scrollSmoothTo(bestLocation.x, 0);
 	}
 
-	private void deselectAll() {
+	private void deselectAllParts() {
 		// Repeat until no selected part is left in the selection list
 		while (true) {
 			List parts = primGetSelectedEditParts();
@@ -165,7 +166,7 @@ public class LightweightGraphicalViewer extends GraphicalViewerImpl {
 	}
 
 	public void select(EditPart part) {
-		int mode = DiagramEditor2.mode;
+		int mode = StringActionSourceEditor.mode;
 		if (mode == 0) {
 			// Returns early when the part is already the only selection, so it is not deselected
 			// and reselected.
@@ -176,7 +177,7 @@ public class LightweightGraphicalViewer extends GraphicalViewerImpl {
 		}
 
 		if (mode == 0)
-			deselectAll();
+			deselectAllParts();
 
 		appendSelection(part);
 	}

@@ -8,6 +8,9 @@ import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.KeyHandler;
 import org.eclipse.gef.KeyStroke;
 import org.eclipse.gef.ui.actions.ActionRegistry;
+import org.eclipse.gef.ui.actions.DeleteAction;
+import org.eclipse.gef.ui.actions.RedoAction;
+import org.eclipse.gef.ui.actions.UndoAction;
 import org.eclipse.gef.ui.actions.WorkbenchPartAction;
 import org.eclipse.gef.ui.parts.GraphicalEditor;
 import org.eclipse.gef.ui.parts.SelectionSynchronizer;
@@ -96,6 +99,8 @@ public class StringActionSourceEditor extends GraphicalEditor {
 		
 		ModelPartFactory PDP =new ModelPartFactory();
 		paletteViewer.setEditPartFactory(PDP);
+		EDP.getViewModel().setViewer(paletteViewer);
+		PDP.getViewModel().setViewer(gv);
 		
 		//コンテクストメニュー
 		DiagramContextMenu menu = new DiagramContextMenu(getGraphicalViewer(), getActionRegistry());
@@ -321,6 +326,16 @@ public class StringActionSourceEditor extends GraphicalEditor {
 		action = new MsgSendingHighlightAction(this, diagramModel);
 		regi.registerAction(action);
 		getSelectionActions().add(action.getId());
+		
+		action = new CommandAction(this, diagramModel);
+		regi.registerAction(action);
+		getSelectionActions().add(action.getId());
+		
+		action = new SwitchModeAction(this, diagramModel);
+		regi.registerAction(action);
+		getSelectionActions().add(action.getId());
+		
+		regi.registerAction(new TraceView(this));
 	
 		if(mode != 0) FlagHolder.flag = !FlagHolder.flag;
 	}
@@ -329,6 +344,11 @@ public class StringActionSourceEditor extends GraphicalEditor {
 	public ActionRegistry getActionRegistry(){
 		
 		return super.getActionRegistry();
+	}
+	
+	public GraphicalViewer getGraphicalViewer(){
+		
+		return super.getGraphicalViewer();
 	}
 	
 	

@@ -11,12 +11,12 @@ class StrokedConnection extends PolylineConnection {
 	/**
 	 * The owner.
 	 */
-	private final FigureModel2 owner;
+	private final AbstractFigureFactory owner;
 	
 	/**
 	 * The constructor.
 	 */
-	StrokedConnection(FigureModel2 owner) {
+	StrokedConnection(AbstractFigureFactory owner) {
 		this.owner = owner;
 	}
 	

@@ -16,7 +16,7 @@ class TreeItemListener implements Listener {
 	public void handleEvent(Event e){
 		TreeItem it = (TreeItem)e.item;
 		EditPart ep = (EditPart)it.getData();
-		((ModelListener)ep).setListening(true);
+		((ModelListener)ep).setShowAll(true);
 		ep.refresh();
 	}
 	

@@ -45,7 +45,7 @@ public class TreeNodeEditPart extends AbstractTreeEditPart {
 	public void performRequest(Request req) {
 		if ((req.getType().equals(labels[2]))) {
             ToolEditDomain ted = (ToolEditDomain)getViewer().getEditDomain();
-            DiagramEditor2 de = (DiagramEditor2)ted.getEditorPart();
+            StringActionSourceEditor de = (StringActionSourceEditor)ted.getEditorPart();
 			(new ModeFlags(de, getNodeModel().getItem())).run();
 		}
 		super.performRequest(req);

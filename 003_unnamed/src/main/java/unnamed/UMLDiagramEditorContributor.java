@@ -35,28 +35,28 @@ public class UMLDiagramEditorContributor extends MultiPageEditorActionBarContrib
 		IActionBars actionBars = getActionBars();
 		// actionBars may be null
 		if (actionBars != null) {
-			if(part instanceof DiagramEditor) {
-				DiagramEditor activeEditor = (DiagramEditor) part;	
+			if(part instanceof ActionSourceEditor) {
+				ActionSourceEditor activeEditor = (ActionSourceEditor) part;	
 				actionBars.setGlobalActionHandler(
 						ActionFactory.DELETE.getId(),
-						activeEditor.getEditorAction(ActionFactory.DELETE));
+						activeEditor.getAction2(ActionFactory.DELETE));
 					actionBars.setGlobalActionHandler(
 						ActionFactory.UNDO.getId(),
-						activeEditor.getEditorAction(ActionFactory.UNDO));
+						activeEditor.getAction2(ActionFactory.UNDO));
 					actionBars.setGlobalActionHandler(
 						ActionFactory.REDO.getId(),
-						activeEditor.getEditorAction(ActionFactory.REDO));
-			} else if(part instanceof DiagramEditor2) {
-				DiagramEditor2 activeEditor = (DiagramEditor2) part;	
+						activeEditor.getAction2(ActionFactory.REDO));
+			} else if(part instanceof StringActionSourceEditor) {
+				StringActionSourceEditor activeEditor = (StringActionSourceEditor) part;	
 				actionBars.setGlobalActionHandler(
 						ActionFactory.DELETE.getId(),
-						activeEditor.getEditorActionById(ActionFactory.DELETE.getId()));
+						activeEditor.getAction3(ActionFactory.DELETE.getId()));
 					actionBars.setGlobalActionHandler(
 						ActionFactory.UNDO.getId(),
-						activeEditor.getEditorActionById(ActionFactory.UNDO.getId()));
+						activeEditor.getAction3(ActionFactory.UNDO.getId()));
 					actionBars.setGlobalActionHandler(
 						ActionFactory.REDO.getId(),
-						activeEditor.getEditorActionById(ActionFactory.REDO.getId()));					
+						activeEditor.getAction3(ActionFactory.REDO.getId()));					
 			}
 
 			actionBars.updateActionBars();

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Highlights the returns that the sender of a selected call consumes.
+ */
+public class ConsumerHighlightAction extends HighlightAction {
+
+	public ConsumerHighlightAction(StringActionSourceEditor editor, DiagramModel diagram) {
+		super(editor, "Highlight Consumer");
+	}
+
+	protected boolean matches(Connection3 m, Connection3 c) {
+		return c.isReturn() && c.getTarget() == m.getSource();
+	}
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.gef.commands.Command;
+import org.eclipse.ui.IWorkbenchPart;
+
+/**
+ * Highlights the connections that stand in a relation to a selected
+ * connection: they are selected, and deselected again on undo.
+ */
+public abstract class HighlightAction extends DiagramAction {
+
+	public HighlightAction(IWorkbenchPart part, String text) {
+		super(part, text);
+	}
+
+	/** Whether connection c is highlighted for the selected connection m */
+	protected abstract boolean matches(Connection3 m, Connection3 c);
+
+	protected Command createCommand() {
+		List selected = getSelected(Connection3.class);
+		if (selected.isEmpty())
+			return null;
+		final DiagramModel diagram = ((Connection3)selected.get(0)).getDiagram();
+		final List found = new ArrayList();
+		List conns = diagram.getConnections();
+		for (int i = 0; i < conns.size(); i++) {
+			Connection3 c = (Connection3)conns.get(i);
+			for (int j = 0; !c.isSelected() && j < selected.size(); j++) {
+				if (matches((Connection3)selected.get(j), c)) {
+					found.add(c);
+					break;
+				}
+			}
+		}
+		return new Command() {
+			public boolean canExecute() {
+				return !found.isEmpty();
+			}
+			public void execute() {
+				select(true);
+			}
+			public void undo() {
+				select(false);
+			}
+			private void select(boolean selected) {
+				for (int i = 0; i < found.size(); i++)
+					((Connection3)found.get(i)).setSelected(selected);
+				diagram.update();
+			}
+		};
+	}
+
+	/** Whether the two connections were made in one thread */
+	static boolean isSameThread(Connection3 m, Connection3 c) {
+		return c.getJoinPoint().getThreadId().equals(m.getJoinPoint().getThreadId());
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import org.eclipse.gef.editpolicies.AbstractEditPolicy;
+
+public class PolicyFlags extends AbstractEditPolicy {
+
+	public static boolean flag;
+}
