@@ -33,7 +33,7 @@ static {
 		char[] X = encoded[j];
 		int y = 0;
 		// Each character is XORed with a five-character repeating key
-		do {
+		if (X.length > 0) do {
 			X[y] ^= y % 5 == 0 ? 'Y' : y % 5 == 1 ? 'E' : y % 5 == 2 ? '1' : y % 5 == 3 ? 'l' : '>';
 			y++;
 		} while (y < X.length);

@@ -2,18 +2,21 @@ package unnamed;
 
 import com.evvelix.traces.db.search.SearchResults;
 
+import org.eclipse.core.runtime.ListenerList;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.search.ui.ISearchQuery;
 import org.eclipse.search.ui.ISearchResult;
 import org.eclipse.search.ui.ISearchResultListener;
+import org.eclipse.search.ui.SearchResultEvent;
 
 public class EvveLixSearchResult implements ISearchResult {
 
 	private SearchResults results;
-	private TraceSearchQuery query;
+	private SearchQuery query;
+	private ListenerList listeners = new ListenerList();
 
 	EvveLixSearchResult(
-		TraceSearchQuery query,
+		SearchQuery query,
 		SearchResults results)
 	{
 		this.query = query;
@@ -24,6 +27,7 @@ public class EvveLixSearchResult implements ISearchResult {
 	 * @see org.eclipse.search.ui.ISearchResult#addListener(org.eclipse.search.ui.ISearchResultListener)
 	 */
 	public void addListener(ISearchResultListener listener) {
+		listeners.add(listener);
 	}
 
 	/* (non-Javadoc)
@@ -58,6 +62,18 @@ public class EvveLixSearchResult implements ISearchResult {
 	 * @see org.eclipse.search.ui.ISearchResult#removeListener(org.eclipse.search.ui.ISearchResultListener)
 	 */
 	public void removeListener(ISearchResultListener listener) {
+		listeners.remove(listener);
+	}
+
+	/**
+	 * Tells the listeners that the results changed.
+	 */
+	void fireChanged() {
+		Object[] all = listeners.getListeners();
+		for (int i = 0; i < all.length; i++)
+			((ISearchResultListener) all[i]).searchResultChanged(new SearchResultEvent(this) {
+				private static final long serialVersionUID = 1L;
+			});
 	}
 
 	public SearchResults getResults() {

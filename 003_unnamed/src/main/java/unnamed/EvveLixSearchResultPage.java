@@ -4,26 +4,30 @@ import com.evvelix.traces.db.search.SearchResults;
 
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.search.ui.ISearchResult;
+import org.eclipse.search.ui.ISearchResultListener;
 import org.eclipse.search.ui.ISearchResultPage;
 import org.eclipse.search.ui.ISearchResultViewPart;
+import org.eclipse.search.ui.SearchResultEvent;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.IMemento;
 import org.eclipse.ui.part.Page;
 
-public class EvveLixSearchResultPage extends Page implements ISearchResultPage {
+public class EvveLixSearchResultPage extends Page implements ISearchResultPage, ISearchResultListener {
 
 	private EvveLixSearchResult searchResult;
 	private String pageId;
 	private TreeViewer viewer;
 	private static String defaultLabel = "";
+	static int initState;
+	static int controlCounter;
 
 	public void createControl(Composite parent) {
 		
 		viewer = new TreeViewer(parent);
 		viewer.setLabelProvider(new SearchLabelProvider());
-		viewer.setContentProvider(new SearchResultContentProvider());
-		viewer.addDoubleClickListener(new ModelDoubleClickListener());
+		viewer.setContentProvider(new SearchResultContentProvider(this));
+		viewer.addDoubleClickListener(new ModelDoubleClickListener(this));
 	}
 
 	/* (non-Javadoc)
@@ -90,7 +94,9 @@ public class EvveLixSearchResultPage extends Page implements ISearchResultPage {
 		if (search == null) {
 			viewer.setInput(null);
 		} else {
+			if (searchResult != null) searchResult.removeListener(this);
 			searchResult = (EvveLixSearchResult)search;
+			searchResult.addListener(this);
 			SearchResults results = searchResult.getResults();
 			viewer.setInput(results);
 		}
@@ -100,5 +106,16 @@ public class EvveLixSearchResultPage extends Page implements ISearchResultPage {
 	 * @see org.eclipse.search.ui.ISearchResultPage#setViewPart(org.eclipse.search.ui.ISearchResultViewPart)
 	 */
 	public void setViewPart(ISearchResultViewPart part) {
+	}
+
+	/**
+	 * Shows the results once the search has found them.
+	 */
+	public void searchResultChanged(SearchResultEvent e) {
+		viewer.getControl().getDisplay().asyncExec(new Runnable() {
+			public void run() {
+				if (!viewer.getControl().isDisposed()) viewer.refresh();
+			}
+		});
 	}
 }

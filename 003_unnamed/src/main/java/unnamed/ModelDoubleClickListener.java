@@ -20,7 +20,7 @@ class ModelDoubleClickListener implements IDoubleClickListener {
 	/**
 	 * The constructor.
 	 */
-	private ModelDoubleClickListener(EvveLixSearchResultPage page) {
+	ModelDoubleClickListener(EvveLixSearchResultPage page) {
 		this.page = page;
 	}
 
@@ -33,7 +33,7 @@ class ModelDoubleClickListener implements IDoubleClickListener {
 				return;
 			obj = ss.iterator().next();
 		}
-		SearchResultNode node = (SearchResultNode) obj;
+		CallInfo node = (CallInfo) obj;
 		if (state == 0) {
 			if (node instanceof PackageNode) {
 				PackageNode pn = (PackageNode) node;
@@ -56,12 +56,12 @@ class ModelDoubleClickListener implements IDoubleClickListener {
 			return;
 		}
 		Signature2 sign = (Signature2) node;
-		ClassNode cn = (ClassNode) sign.getTarget();
+		ClassNode cn = (ClassNode) sign.getParent();
 		PackageNode pn = (PackageNode) cn.getParent();
 		ProjectNode pr = (ProjectNode) pn.getParent();
 		UMLDiagramEditor ude = openDiagramEditor(pn.getName(), pr.getName());
 		if (ude != null)
-			ude.selectMethod(cn.getName(), sign.getMethodName(), sign.getParameterTypes());
+			ude.selectMethod(cn.getName(), sign.getName(), sign.getParameterTypes());
 	}
 
 	/**

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class SavedUMLDiagramEditor extends UMLDiagramEditor {
 
-	void refreshDiagram() {
+	void refreshDiagram() throws Exception {
 			diagram.reload();
 	}
 }

@@ -23,6 +23,7 @@ public class SearchQuery implements ISearchQuery {
 	private String projectNames[];
 
 	private SearchResults results;
+	private EvveLixSearchResult searchResult;
 
 	private static String LABEL[];
 
@@ -122,7 +123,10 @@ public class SearchQuery implements ISearchQuery {
 		if (results == null) {
 			results = new SearchResults();
 		}
-		return new EvveLixSearchResult(this, results);
+		if (searchResult == null) {
+			searchResult = new EvveLixSearchResult(this, results);
+		}
+		return searchResult;
 	}
 
 	private boolean isBlank(String string) {
@@ -188,6 +192,7 @@ public class SearchQuery implements ISearchQuery {
 				this.results.append(result);
 			}
 		}
+		((EvveLixSearchResult) getSearchResult()).fireChanged();
 		return Status.OK_STATUS;
 	}
 }

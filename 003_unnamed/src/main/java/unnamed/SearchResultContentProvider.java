@@ -13,7 +13,7 @@ class SearchResultContentProvider implements ITreeContentProvider {
 
 	private final EvveLixSearchResultPage page;
 
-	private SearchResultContentProvider(
+	SearchResultContentProvider(
 			EvveLixSearchResultPage evveLixSearchResultPage) {
 		this.page = evveLixSearchResultPage;
 	}

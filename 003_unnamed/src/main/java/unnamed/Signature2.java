@@ -31,13 +31,13 @@ public class Signature2 implements CallInfo {
 		if(FlagHolder.flag) PackageNode.count++;
 	}
 
-	/** @see CallInfo#getTarget() */
-	public Object getTarget() {
+	/** @see CallInfo#getParent() */
+	public Object getParent() {
 		return target;
 	}
 
-	/** @see CallInfo#getArgs() */
-	public Object[] getArgs() {
+	/** @see CallInfo#getChildren() */
+	public Object[] getChildren() {
 		return null;
 	}
 

@@ -14,7 +14,7 @@ public class UsageLimitChecker {
 	 */
 	public static boolean consumeUsage(Shell parentShell, int usageSpent){
 		int f = UMLDiagramPlugin.flag;
-		UMLDiagramPlugin pluginInstance = UMLDiagramPlugin.getInstance();
+		UMLDiagramPlugin pluginInstance = UMLDiagramPlugin.getDefault();
 		boolean b = pluginInstance.usageUnlimited;
 		if (f == 0){
 			if( !b ){
