@@ -211,7 +211,9 @@ public class ActionsTest {
 
 	@Test
 	public void duplicateRemovalTakesOutRepeatedCalls() {
-		new DuplicateRemovalAction(editor, dm).run();
+		DuplicateRemovalAction action = new DuplicateRemovalAction(editor, dm);
+		assertTrue(action.isEnabled());
+		action.run();
 		assertFalse(dm.getConnections().contains(c[5]) || dm.getConnections().contains(c[6]));
 		assertEquals(10, dm.getConnections().size());
 		stack.undo();
