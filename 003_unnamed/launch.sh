@@ -14,9 +14,10 @@ mkdir "$run/batik"; for j in "$p"/batik-*.jar "$p"/xmlgraphics-commons-*.jar "$p
 "$JAVA_HOME/bin/jar" cfm "$p/org.apache.batik.css.jar" "$run/batik.mf" -C "$run/batik" org
 mkdir "$run/configuration"
 { echo eclipse.application=org.eclipse.ui.ide.workbench; printf osgi.bundles=
-  for j in "$p"/*.jar; do case ${j##*/} in org.eclipse.osgi-[0-9]*) continue;; org.eclipse.core.runtime-*) s=@start;;
+  for j in "$p"/*.jar; do case ${j##*/} in org.eclipse.osgi-[0-9]*|org.eclipse.equinox.launcher-*) continue;; org.eclipse.core.runtime-*) s=@start;;
     org.eclipse.equinox.common-*|org.apache.felix.scr-*|org.eclipse.equinox.event-*|org.apache.aries.spifly.*) s=@2:start;; *) s=;; esac
     printf 'reference:file:%s%s,' "$j" "$s"; done; echo; } > "$run/configuration/config.ini"
 [ -n "$DISPLAY" ] || { Xvfb :99 -screen 0 1280x1024x24 & trap "kill $!" EXIT; export DISPLAY=:99; sleep 1; }
-"$JAVA_HOME/bin/java" --enable-native-access=ALL-UNNAMED -Dderby.stream.error.file="$run/derby.log" \
-  -jar "$p"/org.eclipse.osgi-[0-9]*.jar -configuration "$run/configuration" -data "${1:-$here/target/workspace}" -consoleLog
+# Equinox's launcher, unlike the framework's own main, stops the framework when the workbench ends and exits the VM.
+"$JAVA_HOME/bin/java" --enable-native-access=ALL-UNNAMED -Dderby.stream.error.file="$run/derby.log" -Dosgi.framework=file:$(echo "$p"/org.eclipse.osgi-[0-9]*.jar) \
+  -jar "$p"/org.eclipse.equinox.launcher-*.jar -configuration "$run/configuration" -data "${1:-$here/target/workspace}" -consoleLog
