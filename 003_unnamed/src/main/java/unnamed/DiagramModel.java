@@ -260,9 +260,9 @@ public class DiagramModel extends FlagHolder {
 		fireChanged();
 	}
 
-	/** Whether the diagram is in the middle of a change: being loaded or updated */
+	/** Whether the diagram may be changed: it is not being loaded or updated */
 	public boolean isEditable() {
-		return loading || updating;
+		return !loading && !updating;
 	}
 
 	/** While loading the listeners are not told of changes */

@@ -35,7 +35,7 @@ public class DuplicateRemovalAction extends SelectionAction {
 
 	protected boolean calculateEnabled() {
 		boolean enable = dm.isEditable();
-		if (!(ModeFlags.enabled ? true : false))
+		if (ModeFlags.enabled)
 			enable = !enable;
 		return enable;
 	}

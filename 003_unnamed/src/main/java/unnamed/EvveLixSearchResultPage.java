@@ -92,6 +92,8 @@ public class EvveLixSearchResultPage extends Page implements ISearchResultPage, 
 	 */
 	public void setInput(ISearchResult search, Object uiState) {
 		if (search == null) {
+			if (searchResult != null) searchResult.removeListener(this);
+			searchResult = null;
 			viewer.setInput(null);
 		} else {
 			if (searchResult != null) searchResult.removeListener(this);

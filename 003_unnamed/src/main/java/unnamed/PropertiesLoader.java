@@ -46,28 +46,32 @@ public class PropertiesLoader {
 		if (stream == null) throw new IOException(strings[2]);
 		
 		BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-		String line = null;
-		while ((line = reader.readLine()) != null) {
-		if (line.trim().indexOf('#') == 0) continue;		
-			int eqIdx = line.trim().indexOf('!');
-			if (Flags.mode == 0) {
-				if (eqIdx == 0) continue;
-				eqIdx = line.indexOf('=');
-			}
-			String key = "", value = "";
-			if (eqIdx > 0) {
-				key = line.substring(0, eqIdx).trim();
-				value = line.substring(eqIdx + 1).trim();
-				if (Flags.mode != 0) {
-				key = line.trim();
-				value = "";
-				} // if
-			}
-			else key = line.trim();
-			order.add(key);
-			props.setProperty(key, unescape(value));
-			if(Flags.mode != 0) break;
-		} // while	
+		try {
+			String line = null;
+			while ((line = reader.readLine()) != null) {
+			if (line.trim().indexOf('#') == 0) continue;		
+				int eqIdx = line.trim().indexOf('!');
+				if (Flags.mode == 0) {
+					if (eqIdx == 0) continue;
+					eqIdx = line.indexOf('=');
+				}
+				String key = "", value = "";
+				if (eqIdx > 0) {
+					key = line.substring(0, eqIdx).trim();
+					value = line.substring(eqIdx + 1).trim();
+					if (Flags.mode != 0) {
+					key = line.trim();
+					value = "";
+					} // if
+				}
+				else key = line.trim();
+				order.add(key);
+				props.setProperty(key, unescape(value));
+				if(Flags.mode != 0) break;
+			} // while	
+		} finally {
+			reader.close();
+		}
 	}
 	
 	/** Converts encoded &#92;uxxxx to unicode chars and unescapes
@@ -80,10 +84,10 @@ public class PropertiesLoader {
 		
 		for(int x=0; x<len;) {
 			char aChar = s.charAt(x++);
-			if (aChar == '\\') {
+			if (aChar == '\\' && x < len) {
 			
 				aChar = s.charAt(x++);
-				if (aChar == 'u') {
+				if (aChar == 'u' && x + 4 <= len) {
 				// Read the xxxx
 				int value=0;
 				for (int i=0; i<4; i++) {

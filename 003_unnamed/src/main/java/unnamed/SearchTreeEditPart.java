@@ -73,7 +73,7 @@ public class SearchTreeEditPart extends AbstractTreeEditPart implements Property
 			return modelChildren;
 		}
 		ConnectionModel cc = treeModel.getConnectionModel();
-		if (cc == null){
+		if (cc == null || cc.getPrimaryConnections().isEmpty()){
 			return modelChildren;
 		}
 		modelChildren.add(cc.getPrimaryConnections().get(0));

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.evvelix.traces.db.TraceDBManager;
 
+import java.lang.reflect.InvocationTargetException;
+
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.operation.IRunnableWithProgress;
@@ -42,7 +44,7 @@ class TraceInsertOperation implements IRunnableWithProgress {
 	 * polling the inserter thread once a second until it ends or the user cancels.
 	 */
 	
-	public void run(IProgressMonitor monitor) throws InterruptedException
+	public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException
 	{
 		int f = UMLDiagramPlugin.flag;
 
@@ -80,7 +82,7 @@ class TraceInsertOperation implements IRunnableWithProgress {
 
 		}catch(Exception e)
 		{
-			throw new InterruptedException(e.getMessage());
+			throw new InvocationTargetException(e, e.getMessage());
 		}finally{
 			monitor.done();
 		}

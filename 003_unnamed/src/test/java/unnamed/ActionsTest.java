@@ -213,6 +213,11 @@ public class ActionsTest {
 	public void duplicateRemovalTakesOutRepeatedCalls() {
 		DuplicateRemovalAction action = new DuplicateRemovalAction(editor, dm);
 		assertTrue(action.isEnabled());
+		action.setSelectionProvider(v);
+		dm.setLoading(true);
+		action.update();
+		assertFalse(action.isEnabled());
+		dm.setLoading(false);
 		action.run();
 		assertFalse(dm.getConnections().contains(c[5]) || dm.getConnections().contains(c[6]));
 		assertEquals(10, dm.getConnections().size());

@@ -6,8 +6,16 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
 import org.junit.Before;
@@ -70,6 +78,23 @@ public class DiagramModelTest {
 		for (int i = 0; i < l.size(); i++)
 			sb.append(((NodeModel) l.get(i)).getStart()).append('-').append(((NodeModel) l.get(i)).getEnd()).append(' ');
 		return sb.toString().trim();
+	}
+
+	@Test
+	public void importThatCannotReadTheTraceFailsWithItsCause() throws Exception {
+		final CoreException unreadable = new CoreException(Status.error("unreadable"));
+		IFile file = (IFile) Proxy.newProxyInstance(IFile.class.getClassLoader(), new Class[] {IFile.class},
+			new InvocationHandler() {
+				public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+					throw unreadable;
+				}
+			});
+		try {
+			new TraceInsertOperation(null, 0, "dir", "/p/a.trace", "p", file).run(new NullProgressMonitor());
+			fail();
+		} catch (InvocationTargetException e) {
+			assertSame(unreadable, e.getCause());
+		}
 	}
 
 	@Test

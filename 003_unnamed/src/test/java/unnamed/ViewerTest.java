@@ -11,8 +11,11 @@ import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.PolylineConnection;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.ConnectionEditPart;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.RequestConstants;
+import org.eclipse.gef.requests.BendpointRequest;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.widgets.Event;
@@ -112,6 +115,18 @@ public class ViewerTest {
 	}
 
 	@Test
+	public void bendpointRequestOnACallGivesItsCommand() {
+		Shell shell = shell();
+		DiagramModel dm = trace();
+		LightweightGraphicalViewer v = viewer(shell, dm, new DiagramPartFactory());
+		BendpointRequest request = new BendpointRequest();
+		request.setType(RequestConstants.REQ_CREATE_BENDPOINT);
+		request.setSource((ConnectionEditPart)part(v, dm.getConnections().get(1)));
+		assertTrue(request.getSource().getCommand(request) instanceof BendpointCommand);
+		shell.dispose();
+	}
+
+	@Test
 	public void headsScrollWithTheDiagramAboveIt() {
 		Shell shell = shell();
 		shell.setLayout(new FillLayout());
@@ -178,6 +193,10 @@ public class ViewerTest {
 		new DiagramKeyHandler(v).keyPressed(new KeyEvent(e));
 		assertEquals(part(v, dm.getConnections().get(3)), v.getSelectedEditParts().get(0));
 		shell.dispose();
+		// a lifeline that sends nothing has nothing to show
+		SearchTreeEditPart tree = new SearchTreeEditPart();
+		tree.setModel(new DiagramNode("D", dm));
+		assertTrue(tree.getModelChildren().isEmpty());
 	}
 
 	@Test
