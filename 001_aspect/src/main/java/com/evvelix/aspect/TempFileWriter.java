@@ -19,7 +19,7 @@ public class TempFileWriter{
    private static Hashtable threadObjectStreamMap = new Hashtable();
    private static Hashtable threadTempFileMap = new Hashtable();
    /**
-    * Deletes every thread's file and empties both maps, so the next write for a thread starts a
+    * Closes and deletes every thread's file and empties both maps, so the next write for a thread starts a
     * new file.
     */
    static void clear(){
@@ -27,6 +27,7 @@ public class TempFileWriter{
       while(keysIte.hasNext()){
          ThreadDetails threadDetails = (ThreadDetails)keysIte.next();
          File tempFile = (File)threadTempFileMap.get(threadDetails);
+         try{ ((ObjectOutputStream)threadObjectStreamMap.get(threadDetails)).close(); }catch(Exception e){ e.printStackTrace(); }
          tempFile.delete();
       }
       threadTempFileMap.clear();
@@ -62,8 +63,10 @@ public class TempFileWriter{
             threadTempFileMap.put(threadDetails,tempFile);
          }
          // Each call appends one ArrayList through the same stream, so the file must be read with
-         // a single ObjectInputStream, calling readObject once per chunk in write order.
+         // a single ObjectInputStream, calling readObject once per chunk in write order. The reset
+         // lets the stream forget the chunk, so a list refilled by the caller is written anew.
          oos.writeObject(joinpoints);
+         oos.reset();
          // The closed stream stays in the map, so the last chunk must be this thread's final
          // write; a later call for the same thread returns false.
          if(isLastChunk) oos.close();

@@ -57,6 +57,20 @@ public class TempFileWriterTest {
    }
 
    @Test
+   public void aListRefilledBetweenWritesIsReadBackWithItsNewContents() throws Exception {
+      ArrayList list = chunk("run");
+      assertTrue(TempFileWriter.writeToTempFile(thread, list, false));
+      list.clear();
+      list.addAll(chunk("stop", "end"));
+      assertTrue(TempFileWriter.writeToTempFile(thread, list, true));
+
+      ObjectInputStream ois = new ObjectInputStream(new FileInputStream(TempFileWriter.getTempFile(thread)));
+      assertEquals(1, ((ArrayList)ois.readObject()).size());
+      assertEquals(2, ((ArrayList)ois.readObject()).size());
+      ois.close();
+   }
+
+   @Test
    public void mainPrintsTheCountsOfTheFirstTwoChunks() throws Exception {
       File dir = Files.createTempDirectory("trace").toFile();
       File copy = new File(dir, "newFileName");
