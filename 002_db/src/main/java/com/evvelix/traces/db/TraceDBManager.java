@@ -110,7 +110,7 @@ public class TraceDBManager {
 
     private static final String SELECT_ALL_FILES = decodeString(encodeChars("")); //$NON-NLS-1$
 
-    private static boolean cancelInsertOperation = false;
+    private static volatile boolean cancelInsertOperation = false;
 
     public static void cancelInsertTraceFile() {
         cancelInsertOperation = true;
@@ -221,6 +221,7 @@ public class TraceDBManager {
             pstmt.close();
             return DIAGRAM_STATE_TEMP_FILE;
         }
+        pstmt.close();
         return null;
     }
 
@@ -360,16 +361,17 @@ public class TraceDBManager {
             ArrayList traceFileList,
             String diagramFileName) throws Exception {
 
-        TraceDBManager.deleteTraceFiles(new String[] {traceFileName},
-                fileName,
-                dirPath);
-        cancelInsertOperation = false;
         Connection con = getConnection(fileName, dirPath);
         con.setAutoCommit(false);
         PreparedStatement pstmtTraceFile = null, pstmtTraceFileData = null, pstmtTraceFilesBinaryData = null;
         File file = new File(diagramFileName);
         FileInputStream in = new FileInputStream(file);
         try {
+            // The old rows go in the same transaction as the new ones
+            TraceDBManager.deleteTraceFiles(new String[] {traceFileName},
+                    fileName,
+                    dirPath);
+            cancelInsertOperation = false;
 
             traceFileName = TraceDBUtils.truncate(traceFileName, FILE_NAME_LENGTH);
 
@@ -383,7 +385,7 @@ public class TraceDBManager {
             pstmtTraceFilesBinaryData.setBinaryStream(2, in, (int)file.length());
             pstmtTraceFilesBinaryData.setInt(3, (int)file.length());
             pstmtTraceFilesBinaryData.executeUpdate();
-        } catch (SQLException e) {
+        } catch (Exception e) {
             con.rollback();
             throw e;
         } finally {
@@ -437,7 +439,7 @@ public class TraceDBManager {
                 insertList(pstmtTraceFile, pstmtTraceFileData,
                         jpList, traceFileName);
             }
-        } catch (SQLException e) {
+        } catch (Exception e) {
             con.rollback();
             throw e;
         } finally {
@@ -472,7 +474,7 @@ public class TraceDBManager {
 
     private static void insertJPListIntoTraceFiles(PreparedStatement pstmt, ArrayList jpList,
             String fileName, boolean cancelInsertOperation) throws Exception {
-        for (int i = 0; !cancelInsertOperation && i < jpList.size(); i++) {
+        for (int i = 0; !cancelInsertOperation && !TraceDBManager.cancelInsertOperation && i < jpList.size(); i++) {
             ISequenceJoinPoint jp = (ISequenceJoinPoint)jpList.get(i);
             pstmt.setString(1, fileName);
             pstmt.setLong(2, jp.getIndex());
@@ -651,7 +653,7 @@ public class TraceDBManager {
         } catch (SQLException e) {
             throw e;
         } finally {
-            pstmt.close();
+            if (pstmt != null) pstmt.close();
         }
         return traceFileName;
     }
@@ -705,12 +707,12 @@ public class TraceDBManager {
         con.setAutoCommit(false);
         try {
             stmtTraceFileModelFileMap.executeUpdate(deleteTraceFileModelFileMap);
-            stmtTraceFileModelFileMap.close();
             con.commit();
         } catch (SQLException e) {
             con.rollback();
             throw e;
         } finally {
+            stmtTraceFileModelFileMap.close();
             if (con != null) {
                 con.setAutoCommit(true);
             }
@@ -737,6 +739,8 @@ public class TraceDBManager {
         Statement stmtTraceFile = con.createStatement();
         Statement stmtTraceFileData = con.createStatement();
         Statement stmtTraceFilesBinaryData = con.createStatement();
+        // Within a caller's transaction the caller commits or rolls back
+        boolean ownTransaction = con.getAutoCommit();
         con.setAutoCommit(false);
 
         try {
@@ -747,30 +751,31 @@ public class TraceDBManager {
             con.rollback();
             throw e;
         } finally {
-            con.commit();
+            if (ownTransaction) con.commit();
             stmtTraceFile.close();
             stmtTraceFileData.close();
             stmtTraceFilesBinaryData.close();
-            con.setAutoCommit(true);
+            if (ownTransaction) con.setAutoCommit(true);
         }
     }
 
     public static void main(String[] args) throws Exception {
-        ArrayList[] dataListArray = new ArrayList[10];
+        ArrayList dataListArray = new ArrayList();
         String str = strings[35];
         FileInputStream fin = new FileInputStream(str);
         BufferedInputStream bis = new BufferedInputStream(fin);
 
         ObjectInputStream ois = new ObjectInputStream(bis);
-        int i = 0;
         ArrayList dataList = null;
         try {
             while (true) {
                 dataList = (ArrayList)ois.readObject();
-                dataListArray[i++] = dataList;
+                dataListArray.add(dataList);
             }
         } catch (EOFException e) {
             return;
+        } finally {
+            ois.close();
         }
     }
 
