@@ -155,7 +155,7 @@ public class ActionSourceEditor extends GraphicalEditor
 				parts.add((ElementEditPart) part);
 			}
 		}
-		return (ElementEditPart[]) parts.toArray(new ElementEditPart[] {});
+		return parts.toArray(new ElementEditPart[] {});
 	}
 
 	@Override

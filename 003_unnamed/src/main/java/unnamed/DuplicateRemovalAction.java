@@ -72,9 +72,9 @@ public class DuplicateRemovalAction extends SelectionAction {
 			}
 		}
 		for (int i = 0; (i < remove.size()); i++) {
-			((Connection3)remove.get(i)).setFlagged(true);
+			remove.get(i).setFlagged(true);
 		}
-		return (Connection3[])remove.toArray(new Connection3[remove.size()]);
+		return remove.toArray(new Connection3[remove.size()]);
 	}
 
 	static {

@@ -118,11 +118,11 @@ public class MarkCommand extends Command implements Serializable {
 								if (select) break;
 								if (contained){
 									if (!select){
-										if (((Connection3)condd).isSelected()){
-											((Connection3)condd).setSelected(false);
+										if (condd.isSelected()){
+											condd.setSelected(false);
 										}
 									} else {
-										((Connection3)condd).setSelected(false);
+										condd.setSelected(false);
 									}
 								}
 								if (select) break;
@@ -137,11 +137,11 @@ public class MarkCommand extends Command implements Serializable {
 								if (select) break;
 								if (contained){
 									if (!select){
-										if (((Connection3)condd).isSelected()){
-											((Connection3)condd).setSelected(false);
+										if (condd.isSelected()){
+											condd.setSelected(false);
 										}
 									} else {
-										((Connection3)condd).setSelected(false);
+										condd.setSelected(false);
 									}
 								}
 								if (select) break;

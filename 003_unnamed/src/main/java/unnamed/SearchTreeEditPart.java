@@ -68,7 +68,7 @@ public class SearchTreeEditPart extends AbstractTreeEditPart implements Property
 			modelChildren = connectionList;
 			ArrayList  secondaryList = getSecondaryChildren(treeModel);
 			for (int i = 0; i < secondaryList.size(); i++) {
-				modelChildren.add((Object)secondaryList.get(i));
+				modelChildren.add(secondaryList.get(i));
 			}
 			return modelChildren;
 		}

@@ -236,7 +236,7 @@ public class TraceDBManager {
             TraceFile traceFile = new TraceFile();
             traceFile.fileName = rs.getString(strings[3]);
             traceFile.index = rs.getLong(strings[4]);
-            traceFile.isReturnCall = rs.getShort(strings[16]) == 1 ? true : false;
+            traceFile.isReturnCall = rs.getShort(strings[16]) == 1;
             traceFile.matchingCallIndex = rs.getLong(strings[32]);
             traceFile.thisClass = rs.getString(strings[25]);
             traceFile.targetClass = rs.getString(strings[24]);
@@ -348,7 +348,7 @@ public class TraceDBManager {
             callsByIndex.put(traceFile.index, jp);
             if (((StackJoinPoint)jp).isReturnCall()) {
                 StackJoinPoint matchingJp = (StackJoinPoint)callsByIndex.get(traceFile.matchingCallIndex);
-                matchingJp.setMatchingJoinPoint(((ISequenceJoinPoint)jp));
+                matchingJp.setMatchingJoinPoint(jp);
                 ((StackJoinPoint)jp).setMatchingJoinPoint(matchingJp);
             }
         }
@@ -520,7 +520,7 @@ public class TraceDBManager {
             Object targetObj = jp.getTargetInstance();
             insertObject(pstmt, targetObj, TARGET_INSTANCE_NAME);
 
-            CallData callData = ((CallData)(Object)jp.getCallSignature());
+            CallData callData = (CallData)jp.getCallSignature();
             Object returnObject = callData.getReturnValue();
             insertObject(pstmt, returnObject, RETURN_INSTANCE_NAME);
 
