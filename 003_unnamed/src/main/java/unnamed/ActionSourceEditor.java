@@ -127,7 +127,7 @@ public class ActionSourceEditor extends GraphicalEditor
 		return this.synchronizer;
 	}
 
-	public WorkbenchPartAction getAction2(ActionFactory factory)
+	public WorkbenchPartAction getAction(ActionFactory factory)
 	{
 		return (WorkbenchPartAction) getActionRegistry().getAction(factory.getId());
 	}

@@ -17,7 +17,7 @@ public class ChangeGuard extends Command implements Serializable {
 	static boolean active;
 	static boolean guard;
 
-	private Connection3[] connections;
+	private Connection[] connections;
 	private boolean withOpposites, refreshNodes, recalculate, notify;
 	// What was taken out, the opposites included
 	private ArrayList removed = new ArrayList();
@@ -29,7 +29,7 @@ public class ChangeGuard extends Command implements Serializable {
 	 * @param recalculate whether the rows and activations are recalculated
 	 * @param notify whether the listeners of the diagram are told
 	 */
-	public ChangeGuard(Connection3[] connections, boolean withOpposites, boolean refreshNodes,
+	public ChangeGuard(Connection[] connections, boolean withOpposites, boolean refreshNodes,
 			boolean recalculate, boolean notify) {
 		this.connections = connections;
 		this.withOpposites = withOpposites;
@@ -51,7 +51,7 @@ public class ChangeGuard extends Command implements Serializable {
 		done();
 	}
 
-	private void remove(Connection3 c) {
+	private void remove(Connection c) {
 		if (removed.contains(c))
 			return;
 		c.getDiagram().removeConnection(c);
@@ -60,7 +60,7 @@ public class ChangeGuard extends Command implements Serializable {
 
 	public void undo() {
 		for (int i = 0; i < removed.size(); i++) {
-			Connection3 c = (Connection3) removed.get(i);
+			Connection c = (Connection) removed.get(i);
 			c.getDiagram().addConnection(c);
 		}
 		done();
@@ -69,7 +69,7 @@ public class ChangeGuard extends Command implements Serializable {
 
 	private void done() {
 		for (int i = 0; i < removed.size(); i++) {
-			Connection3 c = (Connection3) removed.get(i);
+			Connection c = (Connection) removed.get(i);
 			if (refreshNodes) {
 				c.getSource().refresh(true);
 				c.getTarget().refresh(true);

@@ -9,12 +9,12 @@ public class ClassNode implements CallInfo {
 	private PackageNode parent;
 
 	/** The methods found */
-	private Signature2[] children;
+	private MethodSignature[] children;
 
 	/** The class name */
 	private String name;
 
-	public ClassNode(PackageNode parent, Signature2[] children, String name) {
+	public ClassNode(PackageNode parent, MethodSignature[] children, String name) {
 		this.parent = parent;
 		this.children = children;
 		this.name = name;

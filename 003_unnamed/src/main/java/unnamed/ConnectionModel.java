@@ -68,7 +68,7 @@ public class ConnectionModel extends FlagHolder {
 		ArrayList all = new ArrayList(sources);
 		for (int i = 0; i < targets.size(); i++) {
 			if (!all.contains(targets.get(i)))
-				insert(all, (Connection3) targets.get(i));
+				insert(all, (Connection) targets.get(i));
 		}
 		return all;
 	}
@@ -76,36 +76,36 @@ public class ConnectionModel extends FlagHolder {
 	private ArrayList calls(ArrayList conns) {
 		ArrayList calls = new ArrayList();
 		for (int i = 0; i < conns.size(); i++) {
-			if (!((Connection3) conns.get(i)).isReturn())
+			if (!((Connection) conns.get(i)).isReturn())
 				calls.add(conns.get(i));
 		}
 		return calls;
 	}
 
-	void addSource(Connection3 c) {
+	void addSource(Connection c) {
 		insert(sources, c);
 		firePropertyChange("sources", null, c);
 	}
 
-	void addTarget(Connection3 c) {
+	void addTarget(Connection c) {
 		insert(targets, c);
 		firePropertyChange("targets", null, c);
 	}
 
-	void removeSource(Connection3 c) {
+	void removeSource(Connection c) {
 		sources.remove(c);
 		firePropertyChange("sources", c, null);
 	}
 
-	void removeTarget(Connection3 c) {
+	void removeTarget(Connection c) {
 		targets.remove(c);
 		firePropertyChange("targets", c, null);
 	}
 
 	/** Puts a connection in its place in the order of the trace */
-	static void insert(ArrayList list, Connection3 c) {
+	static void insert(ArrayList list, Connection c) {
 		int i = list.size();
-		while (i > 0 && ((Connection3) list.get(i - 1)).getIndex() > c.getIndex())
+		while (i > 0 && ((Connection) list.get(i - 1)).getIndex() > c.getIndex())
 			i--;
 		list.add(i, c);
 	}

@@ -27,7 +27,7 @@ public class ConnectionModelEditPart extends ListeningEditPart implements org.ec
 	/** The line is routed at once: the activations are placed on it as they are made
 	 */
 	protected IFigure createFigure() {
-		ConnectionFigure3 line = new ConnectionFigure3(getConnectionModel());
+		DashedConnectionFigure line = new DashedConnectionFigure(getConnectionModel());
 		line.setSourceAnchor(new TopCenterAnchor(getColumn()));
 		line.setTargetAnchor(new IndexedAnchor(getColumn(), DiagramNodeEditPart.getRows(getConnectionModel().getElement().getDiagram())));
 		line.layout();
@@ -63,7 +63,7 @@ public class ConnectionModelEditPart extends ListeningEditPart implements org.ec
 	private List shown(List conns) {
 		List list = new ArrayList();
 		for (int i = 0; i < conns.size(); i++) {
-			if (((Connection3)conns.get(i)).getRank() >= 0)
+			if (((Connection)conns.get(i)).getRank() >= 0)
 				list.add(conns.get(i));
 		}
 		return list;
@@ -72,7 +72,7 @@ public class ConnectionModelEditPart extends ListeningEditPart implements org.ec
 	/** A connection leaves and reaches the lifelines at its row
 	 */
 	private ConnectionAnchor getAnchor(ConnectionEditPart connection) {
-		return new IndexedAnchor(getColumn(), ((Connection3)connection.getModel()).getRank());
+		return new IndexedAnchor(getColumn(), ((Connection)connection.getModel()).getRank());
 	}
 
 	public ConnectionAnchor getSourceConnectionAnchor(ConnectionEditPart connection) {

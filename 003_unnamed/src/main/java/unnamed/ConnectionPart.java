@@ -30,7 +30,7 @@ public class ConnectionPart extends Label {
 
 	/** Shows the data of the connection, unless the popup shows it already */
 	static boolean handleHover(ConnectionPart label, MouseEvent e) {
-		Connection3 c = label.part.getConnection();
+		Connection c = label.part.getConnection();
 		Popup popup = getEditor(label).getPropertySheetFor(c.getKey().toString());
 		if (popup == null)
 			return false;

@@ -9,7 +9,7 @@ public class ConsumerHighlightAction extends HighlightAction {
 		super(editor, "Highlight Consumer");
 	}
 
-	protected boolean matches(Connection3 m, Connection3 c) {
+	protected boolean matches(Connection m, Connection c) {
 		return c.isReturn() && c.getTarget() == m.getSource();
 	}
 }

@@ -19,14 +19,14 @@ public class CopyAction extends DiagramAction {
 	}
 
 	protected boolean calculateEnabled() {
-		return !getSelected(Connection3.class).isEmpty();
+		return !getSelected(Connection.class).isEmpty();
 	}
 
 	public void run() {
 		Clipboard.getDefault().setContents(getSelectedConnections());
 	}
 
-	Connection3[] getSelectedConnections() {
-		return (Connection3[])getSelected(Connection3.class).toArray(new Connection3[0]);
+	Connection[] getSelectedConnections() {
+		return (Connection[])getSelected(Connection.class).toArray(new Connection[0]);
 	}
 }

@@ -4,11 +4,11 @@ public class CountedItem {
 
 	private static final long serialVersionUID = 1L;
 	
-	private Connection3 item;//connection
+	private Connection item;//connection
 	private int count;//number of call 
 	private long total;//Total time taken of all call
 
-	public CountedItem(Connection3 item){
+	public CountedItem(Connection item){
 		
 		this.item = item;
 		count = item.getCallCount();
@@ -23,7 +23,7 @@ public class CountedItem {
 	
 	//Getters
 	
-	public Connection3 getItem(){
+	public Connection getItem(){
 		return item;
 	}
 	

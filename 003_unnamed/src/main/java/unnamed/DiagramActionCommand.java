@@ -20,7 +20,7 @@ public class DiagramActionCommand extends Command {
 	public void execute() {
 		ArrayList conns = diagram.getConnections();
 		for (int i = 0; i < conns.size(); i++) {
-			if (((Connection3) conns.get(i)).isHidden())
+			if (((Connection) conns.get(i)).isHidden())
 				hidden.add(conns.get(i));
 		}
 		diagram.resetState();
@@ -31,7 +31,7 @@ public class DiagramActionCommand extends Command {
 
 	public void undo() {
 		for (int i = 0; i < hidden.size(); i++)
-			((Connection3) hidden.get(i)).setHidden(true);
+			((Connection) hidden.get(i)).setHidden(true);
 		hidden.clear();
 		diagram.refresh();
 		diagram.recalculate();

@@ -30,7 +30,7 @@ class DiagramKeyHandler extends GraphicalViewerKeyHandler {
 	 *            the connection model
 	 * @return <code>true</code> if key was handled
 	 */
-	private boolean navigate(KeyEvent e, Connection3 cm) {
+	private boolean navigate(KeyEvent e, Connection cm) {
 		int mode = StringActionSourceEditor.mode;
 		DiagramModel dm = cm.getDiagram();
 		if (mode == 0 && e.keyCode == SWT.ARROW_UP) {
@@ -66,7 +66,7 @@ class DiagramKeyHandler extends GraphicalViewerKeyHandler {
 			if (!(selectedParts.get(0) instanceof ElementEditPart))
 				return true;
 			ElementEditPart ep = (ElementEditPart) selectedParts.get(0);
-			Connection3 cm = ep.getConnection();
+			Connection cm = ep.getConnection();
 			if (e.keyCode == SWT.ARROW_UP || e.keyCode == SWT.ARROW_DOWN) {
 				navigate(e, cm);
 			} else if (e.keyCode == SWT.ARROW_RIGHT && cm.canEdit()) {
@@ -83,8 +83,8 @@ class DiagramKeyHandler extends GraphicalViewerKeyHandler {
 			Object second = selectedParts.get(1);
 			if (first instanceof ElementEditPart
 					&& (mode != 0 || second instanceof ElementEditPart)) {
-				Connection3 cm = ((ElementEditPart) first).getConnection();
-				Connection3 cm2 = ((ElementEditPart) second).getConnection();
+				Connection cm = ((ElementEditPart) first).getConnection();
+				Connection cm2 = ((ElementEditPart) second).getConnection();
 				long time1 = cm.getRank();
 				long time2 = cm2.getRank();
 				if (mode != 0) {

@@ -10,7 +10,7 @@ import com.evvelix.traces.db.TraceDBManager;
 
 /**
  * The sequence diagram of one trace: a lifeline (DiagramNode) for each class
- * and a connection (Connection3) for each call and return of the trace.
+ * and a connection (Connection) for each call and return of the trace.
  */
 public class DiagramModel extends FlagHolder {
 	private static final long serialVersionUID = 1L;
@@ -53,10 +53,10 @@ public class DiagramModel extends FlagHolder {
 				call = jp.getMatchingJoinPoint();
 			DiagramNode caller = nodeFor(call.getThisClass());
 			DiagramNode callee = nodeFor(call.getTargetClass());
-			Connection3 c = jp.isReturnCall()
-				? new Connection3(callee, caller, this, jp)
-				: new Connection3(caller, callee, this, jp);
-			Connection3 opposite = (Connection3) byJoinPoint.get(jp.getMatchingJoinPoint());
+			Connection c = jp.isReturnCall()
+				? new Connection(callee, caller, this, jp)
+				: new Connection(caller, callee, this, jp);
+			Connection opposite = (Connection) byJoinPoint.get(jp.getMatchingJoinPoint());
 			if (opposite != null) {
 				c.setOpposite(opposite);
 				opposite.setOpposite(c);
@@ -78,28 +78,28 @@ public class DiagramModel extends FlagHolder {
 	}
 
 	/** Puts a connection back in its place */
-	void addConnection(Connection3 c) {
+	void addConnection(Connection c) {
 		ConnectionModel.insert(connections, c);
 		c.getSource().getConnectionModel().addSource(c);
 		c.getTarget().getConnectionModel().addTarget(c);
 	}
 
 	/** Takes a connection out of the diagram */
-	public void removeConnection(Connection3 c) {
+	public void removeConnection(Connection c) {
 		connections.remove(c);
 		c.getSource().getConnectionModel().removeSource(c);
 		c.getTarget().getConnectionModel().removeTarget(c);
 	}
 
 	/** Has the connection leave another lifeline */
-	public void setSource(Connection3 c, DiagramNode node) {
+	public void setSource(Connection c, DiagramNode node) {
 		c.getSource().getConnectionModel().removeSource(c);
 		c.setSource(node);
 		node.getConnectionModel().addSource(c);
 	}
 
 	/** Has the connection reach another lifeline */
-	public void setTarget(Connection3 c, DiagramNode node) {
+	public void setTarget(Connection c, DiagramNode node) {
 		c.getTarget().getConnectionModel().removeTarget(c);
 		c.setTarget(node);
 		node.getConnectionModel().addTarget(c);
@@ -111,28 +111,28 @@ public class DiagramModel extends FlagHolder {
 	}
 
 	/** The connection after the given one in the trace, or null */
-	public Connection3 nextConnection(Connection3 c) {
+	public Connection nextConnection(Connection c) {
 		int i = connections.indexOf(c) + 1;
-		return i > 0 && i < connections.size() ? (Connection3) connections.get(i) : null;
+		return i > 0 && i < connections.size() ? (Connection) connections.get(i) : null;
 	}
 
-	private boolean isShown(Connection3 c) {
+	private boolean isShown(Connection c) {
 		return !c.isHidden() && (modeActive || !c.isReturn());
 	}
 
 	/** The shown connection before the given one, or null */
-	public Object getKey(Connection3 c) {
+	public Object getKey(Connection c) {
 		for (int i = connections.indexOf(c) - 1; i >= 0; i--) {
-			if (isShown((Connection3) connections.get(i)))
+			if (isShown((Connection) connections.get(i)))
 				return connections.get(i);
 		}
 		return null;
 	}
 
 	/** The shown connection after the given one, or null */
-	public Object getAltKey(Connection3 c) {
+	public Object getAltKey(Connection c) {
 		for (int i = connections.indexOf(c) + 1; i > 0 && i < connections.size(); i++) {
-			if (isShown((Connection3) connections.get(i)))
+			if (isShown((Connection) connections.get(i)))
 				return connections.get(i);
 		}
 		return null;
@@ -185,7 +185,7 @@ public class DiagramModel extends FlagHolder {
 		// the last shown row at each connection
 		int[] lastRow = new int[connections.size()];
 		for (int i = 0; i < connections.size(); i++) {
-			Connection3 c = (Connection3) connections.get(i);
+			Connection c = (Connection) connections.get(i);
 			c.setRank(isShown(c) ? rank++ : -1);
 			lastRow[i] = rank - 1;
 		}
@@ -195,7 +195,7 @@ public class DiagramModel extends FlagHolder {
 			ArrayList calls = cm.getInputs();
 			ArrayList activations = new ArrayList();
 			for (int j = 0; j < calls.size(); j++) {
-				Connection3 call = (Connection3) calls.get(j);
+				Connection call = (Connection) calls.get(j);
 				if (call.getRank() < 0)
 					continue;
 				// to the row of the return, or the last shown row before it
@@ -210,7 +210,7 @@ public class DiagramModel extends FlagHolder {
 	/** Shows every lifeline and connection again and clears the marks */
 	public void resetState() {
 		for (int i = 0; i < connections.size(); i++) {
-			Connection3 c = (Connection3) connections.get(i);
+			Connection c = (Connection) connections.get(i);
 			c.setHidden(false);
 			c.setSelected(false);
 		}

@@ -61,7 +61,7 @@ public class DiagramNode extends FlagHolder {
 		boolean hide = true;
 		ArrayList conns = connectionModel.getConnections();
 		for (int i = 0; i < conns.size(); i++) {
-			if (!((Connection3) conns.get(i)).isHidden())
+			if (!((Connection) conns.get(i)).isHidden())
 				hide = false;
 		}
 		hidden = hide;

@@ -68,7 +68,7 @@ public class DiagramNodeEditPart extends ListeningEditPart {
 		int rows = 0;
 		List conns = diagram.getConnections();
 		for (int i = 0; i < conns.size(); i++)
-			rows = Math.max(rows, ((Connection3)conns.get(i)).getRank() + 1);
+			rows = Math.max(rows, ((Connection)conns.get(i)).getRank() + 1);
 		return rows;
 	}
 }

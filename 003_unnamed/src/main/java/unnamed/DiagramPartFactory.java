@@ -27,7 +27,7 @@ public class DiagramPartFactory implements EditPartFactory {
 			part = new ConnectionModelEditPart();
 		} else if (model instanceof NodeModel) {
 			part = new NodeEditPart();
-		} else if (model instanceof Connection3) {
+		} else if (model instanceof Connection) {
 			part = new ElementEditPart();
 		}
 		part.setModel(model);

@@ -36,11 +36,11 @@ public class DiagramRefresher
 	
 	// Follows the chain of connections after the given one and returns the first one
 	// that is visible and whose source node is visible, or null.
-	private Connection3 findAnchorTarget(Connection3 connection)
+	private Connection findAnchorTarget(Connection connection)
 	{
 		boolean b = ChangeGuard.flag;
 		DiagramModel diagram = connection.getDiagram();
-		Connection3 next = diagram.nextConnection(connection);
+		Connection next = diagram.nextConnection(connection);
 		while (next != null)
 		{
 			if(b)
@@ -78,7 +78,7 @@ public class DiagramRefresher
 		ArrayList targetConnections = connectionModel.getTargetConnections();
 		for(int i = 0; !b && i < targetConnections.size(); i++)
 		{
-			Connection3 connection = (Connection3)targetConnections.get(i);
+			Connection connection = (Connection)targetConnections.get(i);
 			DiagramModel diagram = connection.getDiagram();
 
 			if (connection.isHidden())
@@ -86,7 +86,7 @@ public class DiagramRefresher
 
 			if (!connection.isPinned() && connection.isRedirectable())
 			{
-				Connection3 anchor = findAnchorTarget(connection.getOpposite());
+				Connection anchor = findAnchorTarget(connection.getOpposite());
 
 				if (anchor == null)
 				{
@@ -109,7 +109,7 @@ public class DiagramRefresher
 
 		for(int i = 0; !b && i < sourceConnections.size(); i++)
 		{
-			Connection3 connection = (Connection3)sourceConnections.get(i);
+			Connection connection = (Connection)sourceConnections.get(i);
 			DiagramModel diagram = connection.getDiagram();
 
 			if (connection.isPinned())
@@ -120,7 +120,7 @@ public class DiagramRefresher
 
 			if (!connection.isRedirectable())
 			{
-				Connection3 anchor = findAnchorTarget(connection);
+				Connection anchor = findAnchorTarget(connection);
 
 				if (anchor == null)
 				{

@@ -195,7 +195,7 @@ public class DiagramState implements Serializable {
 	 * @param id the connection ID
 	 * @param points the points 
 	 */
-	public void setBendpoints(long id, Bendpoint2 points[]) {
+	public void setBendpoints(long id, StateBendpoint points[]) {
 		entryFor(id).setBendpoints(points);
 	}
 	
@@ -204,7 +204,7 @@ public class DiagramState implements Serializable {
 	 * @param id the ID of the connection
 	 * @return the bendpoints
 	 */
-	public Bendpoint2[] getBendpoints(long id) {
+	public StateBendpoint[] getBendpoints(long id) {
 		return entryFor(id).getBendpoints();
 	}
 	

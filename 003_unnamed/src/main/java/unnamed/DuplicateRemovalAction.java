@@ -28,7 +28,7 @@ public class DuplicateRemovalAction extends SelectionAction {
 	}
 
 	public void run() {
-		Connection3[] rem = collectDuplicates();
+		Connection[] rem = collectDuplicates();
 		execute(new ChangeGuard(
 				rem, true, true, true, true));
 	}
@@ -49,9 +49,9 @@ public class DuplicateRemovalAction extends SelectionAction {
 	 * Collects the flagged connections that repeat the key of an earlier
 	 * connection of the same node, clearing their flag while searching.
 	 */
-	private Connection3[] collectDuplicates() {
+	private Connection[] collectDuplicates() {
 		boolean mode = ModeFlags.enabled;
-		ArrayList<Connection3> remove = new ArrayList<Connection3>();
+		ArrayList<Connection> remove = new ArrayList<Connection>();
 		ArrayList<?> nodes = dm.getNodes();
 		for (int i = 0; (i < nodes.size()); i++) {
 			DiagramNode node = (DiagramNode)nodes.get(i);
@@ -59,9 +59,9 @@ public class DuplicateRemovalAction extends SelectionAction {
 			if (mode)
 				break;
 			for (int j = 0; (j<conns.size()-1); j++) {
-				Connection3 conn1 = (Connection3)conns.get(j);
+				Connection conn1 = (Connection)conns.get(j);
 				for (int k = j+1; (k<conns.size()); k++) {
-					Connection3 conn2 = (Connection3)conns.get(k);
+					Connection conn2 = (Connection)conns.get(k);
 					if ((!conn2.isFlagged()))
 						continue;
 					if (conn1.getKey().equals(conn2.getKey())) {
@@ -74,7 +74,7 @@ public class DuplicateRemovalAction extends SelectionAction {
 		for (int i = 0; (i < remove.size()); i++) {
 			remove.get(i).setFlagged(true);
 		}
-		return remove.toArray(new Connection3[remove.size()]);
+		return remove.toArray(new Connection[remove.size()]);
 	}
 
 	static {

@@ -23,8 +23,8 @@ public class ElementEditPart extends AbstractConnectionEditPart implements Prope
 
 	private Label label;
 
-	public Connection3 getConnection() {
-		return (Connection3)getModel();
+	public Connection getConnection() {
+		return (Connection)getModel();
 	}
 
 	/** The label leans away from the arrow: right of the start for calls to the right, right of the

@@ -9,7 +9,7 @@ public class EntryAttributes implements Serializable {
 	private DiagramState state;
 	private boolean selected;
 	private ChangeGuard style, fill;
-	private Bendpoint2[] bendpoints;
+	private StateBendpoint[] bendpoints;
 
 	/**
 	 * @param state the owner
@@ -49,11 +49,11 @@ public class EntryAttributes implements Serializable {
 		this.fill = fill;
 	}
 
-	public Bendpoint2[] getBendpoints() {
+	public StateBendpoint[] getBendpoints() {
 		return bendpoints;
 	}
 
-	public void setBendpoints(Bendpoint2[] bendpoints) {
+	public void setBendpoints(StateBendpoint[] bendpoints) {
 		this.bendpoints = bendpoints;
 	}
 }

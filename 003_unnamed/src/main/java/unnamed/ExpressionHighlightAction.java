@@ -9,7 +9,7 @@ public class ExpressionHighlightAction extends HighlightAction {
 		super(editor, "Highlight Expression");
 	}
 
-	protected boolean matches(Connection3 m, Connection3 c) {
+	protected boolean matches(Connection m, Connection c) {
 		return !c.isReturn() && c.getId().equals(m.getId());
 	}
 }

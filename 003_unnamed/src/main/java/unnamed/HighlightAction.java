@@ -17,19 +17,19 @@ public abstract class HighlightAction extends DiagramAction {
 	}
 
 	/** Whether connection c is highlighted for the selected connection m */
-	protected abstract boolean matches(Connection3 m, Connection3 c);
+	protected abstract boolean matches(Connection m, Connection c);
 
 	protected Command createCommand() {
-		List selected = getSelected(Connection3.class);
+		List selected = getSelected(Connection.class);
 		if (selected.isEmpty())
 			return null;
-		final DiagramModel diagram = ((Connection3)selected.get(0)).getDiagram();
+		final DiagramModel diagram = ((Connection)selected.get(0)).getDiagram();
 		final List found = new ArrayList();
 		List conns = diagram.getConnections();
 		for (int i = 0; i < conns.size(); i++) {
-			Connection3 c = (Connection3)conns.get(i);
+			Connection c = (Connection)conns.get(i);
 			for (int j = 0; !c.isSelected() && j < selected.size(); j++) {
-				if (matches((Connection3)selected.get(j), c)) {
+				if (matches((Connection)selected.get(j), c)) {
 					found.add(c);
 					break;
 				}
@@ -47,14 +47,14 @@ public abstract class HighlightAction extends DiagramAction {
 			}
 			private void select(boolean selected) {
 				for (int i = 0; i < found.size(); i++)
-					((Connection3)found.get(i)).setSelected(selected);
+					((Connection)found.get(i)).setSelected(selected);
 				diagram.update();
 			}
 		};
 	}
 
 	/** Whether the two connections were made in one thread */
-	static boolean isSameThread(Connection3 m, Connection3 c) {
+	static boolean isSameThread(Connection m, Connection c) {
 		return c.getJoinPoint().getThreadId().equals(m.getJoinPoint().getThreadId());
 	}
 }

@@ -39,7 +39,7 @@ public abstract class LabelAction extends SelectionAction {
 			}
 			private void show(boolean value) {
 				for (int i = 0; i < conns.size(); i++)
-					((Connection3)conns.get(i)).setShown(returnType, value);
+					((Connection)conns.get(i)).setShown(returnType, value);
 			}
 		});
 	}

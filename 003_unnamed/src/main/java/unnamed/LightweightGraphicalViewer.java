@@ -182,7 +182,7 @@ public class LightweightGraphicalViewer extends GraphicalViewerImpl {
 		appendSelection(part);
 	}
 
-	public void performUpdate2() {
+	public void performUpdate() {
 		getLightweightSystem().getUpdateManager().performUpdate();
 	}
 

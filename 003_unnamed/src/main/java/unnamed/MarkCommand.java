@@ -49,7 +49,7 @@ public class MarkCommand extends Command implements Serializable {
    	ArrayList inp = c.getInputs();
 		for (int i = 0; i < inp.size(); i++){
 			if (!ChangeGuard.guard){
-				Connection3 con = (Connection3)inp.get(i);
+				Connection con = (Connection)inp.get(i);
 				if (con.isMarkable()){
 					selected.add(con);
 					con.setSelected(true);
@@ -59,7 +59,7 @@ public class MarkCommand extends Command implements Serializable {
 		inp = c.getOutputs();
 		for (int i = 0; i < inp.size(); i++){
 			if (!ChangeGuard.guard){
-				Connection3 con = (Connection3)inp.get(i);
+				Connection con = (Connection)inp.get(i);
 				if (con.isMarkable()){
 					selected.add(con);
 					con.setSelected(true);
@@ -113,7 +113,7 @@ public class MarkCommand extends Command implements Serializable {
 						for (int j = 0; j < inp.size(); j++){
 							boolean contained;
 							if (!select){
-								Connection3 condd = (Connection3) inp.get(j);
+								Connection condd = (Connection) inp.get(j);
 								contained = selected.contains(condd);
 								if (select) break;
 								if (contained){
@@ -132,7 +132,7 @@ public class MarkCommand extends Command implements Serializable {
 						for (int j = 0; j < inp.size(); j++){
 							boolean contained;
 							if (!select){
-								Connection3 condd = (Connection3) inp.get(j);
+								Connection condd = (Connection) inp.get(j);
 								contained = selected.contains(condd);
 								if (select) break;
 								if (contained){

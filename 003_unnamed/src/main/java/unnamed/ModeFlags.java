@@ -16,9 +16,9 @@ public class ModeFlags extends Action {
 	static boolean enabled;
 
 	private StringActionSourceEditor editor;
-	private Connection3 connection;
+	private Connection connection;
 
-	public ModeFlags(StringActionSourceEditor editor, Connection3 connection) {
+	public ModeFlags(StringActionSourceEditor editor, Connection connection) {
 		this.editor = editor;
 		this.connection = connection;
 	}

@@ -50,12 +50,12 @@ class ModelDoubleClickListener implements IDoubleClickListener {
 					ude.selectClass(cn.getName());
 				return;
 			}
-			if (!(node instanceof Signature2))
+			if (!(node instanceof MethodSignature))
 				return;
 		} else if (!(node instanceof PackageNode)) {
 			return;
 		}
-		Signature2 sign = (Signature2) node;
+		MethodSignature sign = (MethodSignature) node;
 		ClassNode cn = (ClassNode) sign.getParent();
 		PackageNode pn = (PackageNode) cn.getParent();
 		ProjectNode pr = (ProjectNode) pn.getParent();

@@ -9,7 +9,7 @@ public class ModelPartFactory extends DiagramPartFactory {
 	public EditPart createEditPart(EditPart context, Object model) {
 		if (!(model instanceof DiagramNode))
 			return super.createEditPart(context, model);
-		EditPart part = new NodeEditPart2();
+		EditPart part = new NodeHeadEditPart();
 		part.setModel(model);
 		return part;
 	}

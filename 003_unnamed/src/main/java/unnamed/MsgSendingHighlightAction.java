@@ -9,7 +9,7 @@ public class MsgSendingHighlightAction extends HighlightAction {
 		super(editor, "Highlight Message Sending");
 	}
 
-	protected boolean matches(Connection3 m, Connection3 c) {
+	protected boolean matches(Connection m, Connection c) {
 		return !c.isReturn() && c.getSource() == m.getSource();
 	}
 }

@@ -4,7 +4,7 @@ import org.eclipse.gef.commands.Command;
 
 public class NoOpCommand extends Command {
 
-	public NoOpCommand(Connection3[] conns) {
+	public NoOpCommand(Connection[] conns) {
 		// The constructor.
 	}
 

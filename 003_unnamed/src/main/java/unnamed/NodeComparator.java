@@ -6,7 +6,7 @@ import java.util.Comparator;
 public class NodeComparator implements Comparator {
 
 	public int compare(Object o1, Object o2) {
-		long i1 = ((Connection3) o1).getIndex(), i2 = ((Connection3) o2).getIndex();
+		long i1 = ((Connection) o1).getIndex(), i2 = ((Connection) o2).getIndex();
 		return i1 < i2 ? -1 : i1 == i2 ? 0 : 1;
 	}
 }

@@ -20,7 +20,7 @@ public class Owner {
 		ArrayList items = new ArrayList();
 		ArrayList conns = diagram.getConnections();
 		for (int i = 0; i < conns.size(); i++) {
-			Connection3 c = (Connection3) conns.get(i);
+			Connection c = (Connection) conns.get(i);
 			if (c.isReturn() || c.isHidden())
 				continue;
 			CountedItem item = new CountedItem(c);

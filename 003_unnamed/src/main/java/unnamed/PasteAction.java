@@ -20,9 +20,9 @@ public class PasteAction extends DiagramAction {
 
 	protected Command createCommand() {
 		Object contents = Clipboard.getDefault().getContents();
-		if (!(contents instanceof Connection3[]))
+		if (!(contents instanceof Connection[]))
 			return null;
-		Connection3[] clip = (Connection3[])contents;
+		Connection[] clip = (Connection[])contents;
 		List missing = new ArrayList();
 		for (int i = 0; i < clip.length; i++) {
 			addMissing(missing, clip[i]);
@@ -30,7 +30,7 @@ public class PasteAction extends DiagramAction {
 		}
 		if (missing.isEmpty())
 			return null;
-		final Connection3[] conns = (Connection3[])missing.toArray(new Connection3[missing.size()]);
+		final Connection[] conns = (Connection[])missing.toArray(new Connection[missing.size()]);
 		return new Command() {
 			public void execute() {
 				for (int i = 0; i < conns.length; i++) {
@@ -47,7 +47,7 @@ public class PasteAction extends DiagramAction {
 		};
 	}
 
-	private static void addMissing(List missing, Connection3 c) {
+	private static void addMissing(List missing, Connection c) {
 		if (c != null && !missing.contains(c) && !c.getDiagram().getConnections().contains(c))
 			missing.add(c);
 	}

@@ -9,7 +9,7 @@ public class ReadAccessHighlightAction extends HighlightAction {
 		super(editor, "Highlight Read Access");
 	}
 
-	protected boolean matches(Connection3 m, Connection3 c) {
+	protected boolean matches(Connection m, Connection c) {
 		String type = c.getJoinPoint().getCallSignature().getReturnTypeNameNative();
 		return !c.isReturn() && c.getTarget() == m.getTarget() && !"void".equals(type);
 	}

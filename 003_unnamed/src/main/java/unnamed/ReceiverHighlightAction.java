@@ -9,7 +9,7 @@ public class ReceiverHighlightAction extends HighlightAction {
 		super(editor, "Highlight Receiver");
 	}
 
-	protected boolean matches(Connection3 m, Connection3 c) {
+	protected boolean matches(Connection m, Connection c) {
 		return !c.isReturn() && c.getTarget() == m.getTarget();
 	}
 }

@@ -9,7 +9,7 @@ public class RouteHighlightAction extends HighlightAction {
 		super(editor, "Highlight Route");
 	}
 
-	protected boolean matches(Connection3 m, Connection3 c) {
+	protected boolean matches(Connection m, Connection c) {
 		// made in the same thread before m, and returning after it or not at all
 		return !c.isReturn() && c.getIndex() <= m.getIndex() && isSameThread(m, c)
 			&& (c.getOpposite() == null || c.getOpposite().getIndex() >= m.getIndex());

@@ -15,8 +15,8 @@ public class SearchLabelProvider extends LabelProvider {
 			return ((PackageNode) element).getName();
 		if (element instanceof ClassNode)
 			return ((ClassNode) element).getName();
-		if (element instanceof Signature2)
-			return ((Signature2) element).getSignature();
+		if (element instanceof MethodSignature)
+			return ((MethodSignature) element).getSignature();
 		return super.getText(element);
 	}
 }

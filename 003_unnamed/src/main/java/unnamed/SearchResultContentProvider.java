@@ -52,7 +52,7 @@ class SearchResultContentProvider implements ITreeContentProvider {
 						String clsKey = (String)it2.next();
 						ArrayList mtdVector = (ArrayList)clsMap.get(clsKey);
 						int totalEls = (mtdVector== null ? 0 : mtdVector.size());
-						Signature2[] mtdNodes = new Signature2[totalEls > 0 ? mtdVector.size()/3 : 0];
+						MethodSignature[] mtdNodes = new MethodSignature[totalEls > 0 ? mtdVector.size()/3 : 0];
 						ClassNode clsNode = new ClassNode(pkgNode, mtdNodes, clsKey);
 						if(totalEls >0){
 							// entries come in triples: method, parameter types, parameter names
@@ -61,7 +61,7 @@ class SearchResultContentProvider implements ITreeContentProvider {
 								String mtd = (String)mtdVector.get(i++);
 								String[] prmTypes = (String[])mtdVector.get(i++);
 								String[] prmNames = (String[])mtdVector.get(i++);
-								mtdNodes[mtdCount++] = new Signature2(clsNode, mtd, prmTypes,prmNames);
+								mtdNodes[mtdCount++] = new MethodSignature(clsNode, mtd, prmTypes,prmNames);
 							}
 						}
 						clsNodes[clsCount++] = clsNode;

@@ -90,7 +90,7 @@ public class SearchTreeEditPart extends AbstractTreeEditPart implements Property
 		ArrayList cn = cc.getPrimaryConnections();
 		
 		for(int j=0; j<cn.size(); j++) { 
-        	Connection3 connection = (Connection3)cn.get(j);
+        	Connection connection = (Connection)cn.get(j);
         	if ( connection.isHidden() == false) {
         		boolean excluded = connection.isExcluded();
         		if (!excluded) {
@@ -111,7 +111,7 @@ public class SearchTreeEditPart extends AbstractTreeEditPart implements Property
 		}
 		ArrayList cn = cc.getSecondaryConnections();
 		for(int j=0; j<cn.size(); j++) {
-        	Connection3 connection = (Connection3)cn.get(j);
+        	Connection connection = (Connection)cn.get(j);
         	if (connection.isHidden() == false) {
         		boolean excluded = connection.isExcluded();
 	        	if (excluded == true) continue;

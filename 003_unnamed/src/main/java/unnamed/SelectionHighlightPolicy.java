@@ -24,9 +24,9 @@ public class SelectionHighlightPolicy extends SelectionEditPolicy
 		DiagramNode node = null;
 		if (!b)
 		{
-			if ((host instanceof NodeEditPart2))
+			if ((host instanceof NodeHeadEditPart))
 			{
-				node = ((NodeEditPart2)host).getNode();
+				node = ((NodeHeadEditPart)host).getNode();
 				node.setSelected(markit);
 				return;
 			}

@@ -9,8 +9,8 @@ public class SequenceHighlightAction extends HighlightAction {
 		super(editor, "Highlight Sequence");
 	}
 
-	protected boolean matches(Connection3 m, Connection3 c) {
-		Connection3 call = m.isReturn() && m.getOpposite() != null ? m.getOpposite() : m;
+	protected boolean matches(Connection m, Connection c) {
+		Connection call = m.isReturn() && m.getOpposite() != null ? m.getOpposite() : m;
 		long end = call.getOpposite() == null ? Long.MAX_VALUE : call.getOpposite().getIndex();
 		return c.getIndex() >= call.getIndex() && c.getIndex() <= end && isSameThread(m, c);
 	}

@@ -223,7 +223,7 @@ public class StringActionSourceEditor extends GraphicalEditor {
 		return synchronizer;
 	}
 	
-	public WorkbenchPartAction getAction3(String id){
+	public WorkbenchPartAction getAction(String id){
 		
 		return (WorkbenchPartAction)getActionRegistry().getAction(id);
 	}
@@ -406,8 +406,8 @@ public class StringActionSourceEditor extends GraphicalEditor {
 	
 	public void refresh(){
 		
-		paletteViewer.performUpdate2();
-		((LightweightGraphicalViewer)getGraphicalViewer()).performUpdate2();
+		paletteViewer.performUpdate();
+		((LightweightGraphicalViewer)getGraphicalViewer()).performUpdate();
 	}
 	
 

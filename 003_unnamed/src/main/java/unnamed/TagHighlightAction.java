@@ -9,7 +9,7 @@ public class TagHighlightAction extends HighlightAction {
 		super(editor, "Highlight Tag");
 	}
 
-	protected boolean matches(Connection3 m, Connection3 c) {
+	protected boolean matches(Connection m, Connection c) {
 		return c.getKey().equals(m.getKey());
 	}
 }

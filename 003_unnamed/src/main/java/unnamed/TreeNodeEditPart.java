@@ -21,7 +21,7 @@ public class TreeNodeEditPart extends AbstractTreeEditPart {
 	protected String getText() {
 		boolean oldFlag = Flags.value;
 		CountedItem node = getNodeModel();
-		Connection3 conn = node.getItem();
+		Connection conn = node.getItem();
 		StringBuffer sb = new StringBuffer();
 		if ((node.getCount()>1))
 			sb.append("");

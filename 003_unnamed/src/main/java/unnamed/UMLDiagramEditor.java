@@ -146,7 +146,7 @@ public class UMLDiagramEditor extends MultiPageEditorPart {
 	public void selectMethod(String className, String methodName, String[] parameterTypes) {
 		ArrayList connections = diagram.getConnections();
 		for (int i = 0; i < connections.size(); i++) {
-			Connection3 c = (Connection3) connections.get(i);
+			Connection c = (Connection) connections.get(i);
 			CallSignature s = c.getJoinPoint().getCallSignature();
 			if (!c.isReturn() && c.getTarget().getName().equals(className) && s.getName().equals(methodName)
 					&& Arrays.equals(s.getParamTypeNames(), parameterTypes)) {

@@ -39,24 +39,24 @@ public class UMLDiagramEditorContributor extends MultiPageEditorActionBarContrib
 				ActionSourceEditor activeEditor = (ActionSourceEditor) part;	
 				actionBars.setGlobalActionHandler(
 						ActionFactory.DELETE.getId(),
-						activeEditor.getAction2(ActionFactory.DELETE));
+						activeEditor.getAction(ActionFactory.DELETE));
 					actionBars.setGlobalActionHandler(
 						ActionFactory.UNDO.getId(),
-						activeEditor.getAction2(ActionFactory.UNDO));
+						activeEditor.getAction(ActionFactory.UNDO));
 					actionBars.setGlobalActionHandler(
 						ActionFactory.REDO.getId(),
-						activeEditor.getAction2(ActionFactory.REDO));
+						activeEditor.getAction(ActionFactory.REDO));
 			} else if(part instanceof StringActionSourceEditor) {
 				StringActionSourceEditor activeEditor = (StringActionSourceEditor) part;	
 				actionBars.setGlobalActionHandler(
 						ActionFactory.DELETE.getId(),
-						activeEditor.getAction3(ActionFactory.DELETE.getId()));
+						activeEditor.getAction(ActionFactory.DELETE.getId()));
 					actionBars.setGlobalActionHandler(
 						ActionFactory.UNDO.getId(),
-						activeEditor.getAction3(ActionFactory.UNDO.getId()));
+						activeEditor.getAction(ActionFactory.UNDO.getId()));
 					actionBars.setGlobalActionHandler(
 						ActionFactory.REDO.getId(),
-						activeEditor.getAction3(ActionFactory.REDO.getId()));					
+						activeEditor.getAction(ActionFactory.REDO.getId()));					
 			}
 
 			actionBars.updateActionBars();

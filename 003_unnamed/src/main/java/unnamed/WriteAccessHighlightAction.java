@@ -9,7 +9,7 @@ public class WriteAccessHighlightAction extends HighlightAction {
 		super(editor, "Highlight Write Access");
 	}
 
-	protected boolean matches(Connection3 m, Connection3 c) {
+	protected boolean matches(Connection m, Connection c) {
 		String[] types = c.getJoinPoint().getCallSignature().getParamTypeNames();
 		return !c.isReturn() && c.getTarget() == m.getTarget() && types != null && types.length > 0;
 	}

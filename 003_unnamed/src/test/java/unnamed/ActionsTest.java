@@ -25,7 +25,7 @@ import com.evvelix.aspect.StackJoinPoint;
 public class ActionsTest {
 
 	DiagramModel dm;
-	Connection3[] c;
+	Connection[] c;
 	Shell shell;
 	LightweightGraphicalViewer v;
 	StringActionSourceEditor editor;
@@ -63,7 +63,7 @@ public class ActionsTest {
 	@Before
 	public void setUp() {
 		dm = trace();
-		c = (Connection3[])dm.getConnections().toArray(new Connection3[12]);
+		c = (Connection[])dm.getConnections().toArray(new Connection[12]);
 		shell = ViewerTest.shell();
 		v = ViewerTest.viewer(shell, dm, new DiagramPartFactory());
 		// the editor's getAdapter stops on its hidden outline class name: the stack is handed on here
@@ -133,7 +133,7 @@ public class ActionsTest {
 	@Test
 	public void cutTakesCallsOutAndPastePutsThemBack() {
 		run(new CopyAction(editor), new Object[] {c[3]});
-		assertEquals(Arrays.asList(new Connection3[] {c[3]}), Arrays.asList((Object[])Clipboard.getDefault().getContents()));
+		assertEquals(Arrays.asList(new Connection[] {c[3]}), Arrays.asList((Object[])Clipboard.getDefault().getContents()));
 		assertEquals(12, dm.getConnections().size());
 		run(new CutAction(editor), new Object[] {c[3]});
 		assertFalse(dm.getConnections().contains(c[3]) || dm.getConnections().contains(c[4]));

@@ -28,7 +28,7 @@ public class DiagramModelTest {
 
 	DiagramModel dm;
 	DiagramNode a, b;
-	Connection3[] c;
+	Connection[] c;
 
 	static StackJoinPoint jp(long index, boolean ret, String method, String from, String to,
 			long start, long end) {
@@ -69,7 +69,7 @@ public class DiagramModelTest {
 		dm = trace();
 		a = (DiagramNode) dm.getNodes().get(0);
 		b = (DiagramNode) dm.getNodes().get(1);
-		c = (Connection3[]) dm.getConnections().toArray(new Connection3[6]);
+		c = (Connection[]) dm.getConnections().toArray(new Connection[6]);
 	}
 
 	static String activations(DiagramNode n) {
@@ -141,7 +141,7 @@ public class DiagramModelTest {
 		assertEquals(c[0].getKey(), c[4].getKey());
 		assertFalse(c[0].getKey().equals(c[1].getKey()));
 		assertFalse(c[3].isFlagged());
-		ChangeGuard cmd = new ChangeGuard(new Connection3[] {c[4]}, true, true, true, true);
+		ChangeGuard cmd = new ChangeGuard(new Connection[] {c[4]}, true, true, true, true);
 		cmd.execute();
 		assertEquals(4, dm.getConnections().size());
 		assertEquals(2, b.getConnectionModel().getSourceConnections().size());
@@ -168,8 +168,8 @@ public class DiagramModelTest {
 		DiagramState s = new DiagramState();
 		s.setFlag(7, true);
 		s.setSelected(3, true);
-		s.setStyle(3, new ChangeGuard(new Connection3[0], true, false, false, false));
-		s.setBendpoints(3, new Bendpoint2[] {new Bendpoint2(new Point(1, 2))});
+		s.setStyle(3, new ChangeGuard(new Connection[0], true, false, false, false));
+		s.setBendpoints(3, new StateBendpoint[] {new StateBendpoint(new Point(1, 2))});
 		s.setLocation("p.A", new Point(5, 6));
 		s.setSize("p.A", new Dimension(7, 8));
 		s.setVisible("p.A", false);

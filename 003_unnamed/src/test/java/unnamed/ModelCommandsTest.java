@@ -12,7 +12,7 @@ public class ModelCommandsTest implements PropertyChangeListener {
 
 	DiagramModel dm;
 	DiagramNode a, b;
-	Connection3[] c;
+	Connection[] c;
 	int events;
 
 	public void propertyChange(PropertyChangeEvent e) {
@@ -24,7 +24,7 @@ public class ModelCommandsTest implements PropertyChangeListener {
 		dm = DiagramModelTest.trace();
 		a = (DiagramNode) dm.getNodes().get(0);
 		b = (DiagramNode) dm.getNodes().get(1);
-		c = (Connection3[]) dm.getConnections().toArray(new Connection3[6]);
+		c = (Connection[]) dm.getConnections().toArray(new Connection[6]);
 		dm.addListener(this);
 	}
 

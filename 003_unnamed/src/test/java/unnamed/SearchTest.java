@@ -53,19 +53,19 @@ public class SearchTest {
 		assertFalse(cp.hasChildren(empty));
 		Object[] methods = cp.getChildren(foo);
 		assertEquals(2, methods.length);
-		Signature2 bar = (Signature2) methods[0];
+		MethodSignature bar = (MethodSignature) methods[0];
 		assertSame(foo, cp.getParent(bar));
 		assertEquals("bar(int i)", bar.getSignature());
 		assertArrayEquals(new String[] { "int" }, bar.getParameterTypes());
-		assertEquals("baz()", ((Signature2) methods[1]).getSignature());
+		assertEquals("baz()", ((MethodSignature) methods[1]).getSignature());
 		assertFalse(cp.hasChildren(bar));
 	}
 
 	@Test
 	public void signatureUsesSimpleTypeNames() {
-		Signature2 s = new Signature2(null, "setValue", new String[] { "java.lang.String", "java.lang.Object" },
+		MethodSignature s = new MethodSignature(null, "setValue", new String[] { "java.lang.String", "java.lang.Object" },
 				new String[] { "n", "v" });
 		assertEquals("setValue(String n,Object v)", s.getSignature());
-		assertEquals("isEmpty()", new Signature2(null, "isEmpty", null, null).getSignature());
+		assertEquals("isEmpty()", new MethodSignature(null, "isEmpty", null, null).getSignature());
 	}
 }

@@ -102,7 +102,7 @@ public class ViewerTest {
 		// the activation of foo on B runs from the call's row to its return's
 		Rectangle active = part(v, ((DiagramNode)nodes.get(1)).getConnectionModel().getNodes().get(0)).getFigure().getBounds();
 		assertEquals(center[1], active.x + active.width / 2, 1);
-		Connection3 bar = (Connection3)dm.getConnections().get(1);
+		Connection bar = (Connection)dm.getConnections().get(1);
 		PolylineConnection arrow = (PolylineConnection)part(v, bar).getFigure();
 		Point start = arrow.getStart(), end = arrow.getEnd();
 		assertEquals(center[1], start.x, 1);
@@ -182,7 +182,7 @@ public class ViewerTest {
 		assertTrue(items[0].getText().startsWith("30C.baz"));
 		assertTrue(items[1].getText().startsWith("10B.foo"));
 		assertTrue(items[2].getText().startsWith("4C.bar"));
-		Connection3 baz = ((CountedItem)((EditPart)items[0].getData()).getModel()).getItem();
+		Connection baz = ((CountedItem)((EditPart)items[0].getData()).getModel()).getItem();
 		new ModeFlags(editor, baz).run();
 		assertEquals(part(v, baz), v.getSelectedEditParts().get(0));
 		assertTrue(((ScrollCanvas)v.getControl()).getViewport().getViewLocation().y > 0);
@@ -205,7 +205,7 @@ public class ViewerTest {
 		DiagramModel dm = trace();
 		LightweightGraphicalViewer v = viewer(shell, dm, new DiagramPartFactory());
 		StringActionSourceEditor editor = editor(v, dm);
-		Connection3 bar = (Connection3)dm.getConnections().get(1);
+		Connection bar = (Connection)dm.getConnections().get(1);
 		IFigure label = (IFigure)part(v, bar).getFigure().getChildren().get(1);
 		Point p = label.getBounds().getCenter();
 		label.translateToAbsolute(p);

@@ -5,12 +5,12 @@ import org.eclipse.draw2d.Label;
 import org.eclipse.draw2d.PolylineConnection;
 
 /** Dashed graphical element for a connection */
-public class ConnectionFigure3 extends PolylineConnection {
+public class DashedConnectionFigure extends PolylineConnection {
 	/** Model element */
 	private ConnectionModel model;
 
 	/** Construct the connection figure */
-	public ConnectionFigure3(ConnectionModel model) {
+	public DashedConnectionFigure(ConnectionModel model) {
 		this.model=model;
 		// Draw connection with line width 1
 		setLineWidth(1);

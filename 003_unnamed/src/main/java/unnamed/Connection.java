@@ -7,7 +7,7 @@ import com.evvelix.aspect.ISequenceJoinPoint;
  * A class that represents a Connection in memory
  *
  */
-public class Connection3 extends FlagHolder {
+public class Connection extends FlagHolder {
 	private static final long serialVersionUID = 1L;
 	
 	private DiagramNode source, target;
@@ -16,14 +16,14 @@ public class Connection3 extends FlagHolder {
 	// The call or return of the trace that this connection shows
 	private ISequenceJoinPoint joinPoint;
 	// The call that this return closes, or the return that closes this call
-	private Connection3 opposite;
+	private Connection opposite;
 	// The row of the connection among the shown ones
 	private int rank;
 	private boolean hidden, selected, flagged;
 	// Whether the label shows the parameter types, and the return type
 	private boolean argumentsShown = true, returnTypeShown;
 	
-	public Connection3(DiagramNode src, DiagramNode tgt, DiagramModel dm, ISequenceJoinPoint jp) {
+	public Connection(DiagramNode src, DiagramNode tgt, DiagramModel dm, ISequenceJoinPoint jp) {
 		source = src;
 		target = tgt;
 		diagram = dm;
@@ -66,11 +66,11 @@ public class Connection3 extends FlagHolder {
 	}
 
 	/** The call that this return closes, or the return that closes this call */
-	public Connection3 getOpposite() {
+	public Connection getOpposite() {
 		return opposite;
 	}
 
-	void setOpposite(Connection3 c) {
+	void setOpposite(Connection c) {
 		opposite = c;
 	}
 

@@ -7,7 +7,7 @@ import com.evvelix.aspect.CallSignature;
  * 
  *
  */
-public class Signature2 implements CallInfo {
+public class MethodSignature implements CallInfo {
 	/** Reference to current class */
 	private ClassNode target;
 	
@@ -21,7 +21,7 @@ public class Signature2 implements CallInfo {
 	private String[] parameterNames;
 
 	/** Create a new signature for a specified method */
-	public Signature2(ClassNode target, String name, String[] parameterTypes, String[] parameterNames) {
+	public MethodSignature(ClassNode target, String name, String[] parameterTypes, String[] parameterNames) {
 		// Create signature
 		this.target=target;
 		// Set method signature values

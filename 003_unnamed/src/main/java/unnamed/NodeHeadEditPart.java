@@ -12,7 +12,7 @@ import org.eclipse.gef.EditPolicy;
 
 /** Edit part of the head of a lifeline: a box with the class name, above its column
  */
-public class NodeEditPart2 extends ListeningEditPart {
+public class NodeHeadEditPart extends ListeningEditPart {
 
 	public DiagramNode getNode() {
 		return (DiagramNode)getModel();
