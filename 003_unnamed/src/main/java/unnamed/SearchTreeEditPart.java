@@ -56,44 +56,42 @@ public class SearchTreeEditPart extends AbstractTreeEditPart implements Property
 		
 		DiagramModel model = treeModel.getDiagram();
 		
-		if ((model.isCollapsed())	) {
+		if (model.isCollapsed()) {
 			return Collections.EMPTY_LIST;
 		}
 		
 		List modelChildren = new ArrayList();
 	
 		/* Select the visible children */
-		if (showAll == true){
-			ArrayList connectionList = getPrimaryChildren(treeModel);
-			modelChildren = connectionList;
+		if (showAll){
+			modelChildren = getPrimaryChildren(treeModel);
 			ArrayList  secondaryList = getSecondaryChildren(treeModel);
 			for (int i = 0; i < secondaryList.size(); i++) {
 				modelChildren.add(secondaryList.get(i));
 			}
 			return modelChildren;
 		}
-		ConnectionModel cc = treeModel.getConnectionModel();
-		if (cc == null || cc.getPrimaryConnections().isEmpty()){
+		ConnectionModel connectionModel = treeModel.getConnectionModel();
+		if (connectionModel == null || connectionModel.getPrimaryConnections().isEmpty()){
 			return modelChildren;
 		}
-		modelChildren.add(cc.getPrimaryConnections().get(0));
+		modelChildren.add(connectionModel.getPrimaryConnections().get(0));
 		
 		return modelChildren;
 	}
 	
 	private ArrayList getPrimaryChildren(DiagramNode treeNode) {
 		ArrayList priNodesList = new ArrayList();
-		ConnectionModel cc = treeNode.getConnectionModel();
-		if (cc == null){ 
+		ConnectionModel connectionModel = treeNode.getConnectionModel();
+		if (connectionModel == null){ 
 			return priNodesList;
 		}
-		ArrayList cn = cc.getPrimaryConnections();
+		ArrayList connections = connectionModel.getPrimaryConnections();
 		
-		for(int j=0; j<cn.size(); j++) { 
-        	Connection connection = (Connection)cn.get(j);
-        	if ( connection.isHidden() == false) {
-        		boolean excluded = connection.isExcluded();
-        		if (!excluded) {
+		for(int j=0; j<connections.size(); j++) { 
+        	Connection connection = (Connection)connections.get(j);
+        	if (!connection.isHidden()) {
+        		if (!connection.isExcluded()) {
         			priNodesList.add(connection);
         		}
         	}
@@ -105,18 +103,18 @@ public class SearchTreeEditPart extends AbstractTreeEditPart implements Property
 	private ArrayList getSecondaryChildren(DiagramNode treeNode) {
 		ArrayList secNodes = new ArrayList();
 		
-		ConnectionModel cc = treeNode.getConnectionModel();
-		if (cc == null){
+		ConnectionModel connectionModel = treeNode.getConnectionModel();
+		if (connectionModel == null){
 			return secNodes;
 		}
-		ArrayList cn = cc.getSecondaryConnections();
-		for(int j=0; j<cn.size(); j++) {
-        	Connection connection = (Connection)cn.get(j);
-        	if (connection.isHidden() == false) {
+		ArrayList connections = connectionModel.getSecondaryConnections();
+		for(int j=0; j<connections.size(); j++) {
+        	Connection connection = (Connection)connections.get(j);
+        	if (!connection.isHidden()) {
         		boolean excluded = connection.isExcluded();
-	        	if (excluded == true) continue;
+	        	if (excluded) continue;
 	        	excluded = connection.isFiltered();
-	        	if (excluded == true) continue;
+	        	if (excluded) continue;
 	        	excluded = connection.isSuppressed();
 	        	if (!excluded) {
 	        		secNodes.add(connection);
@@ -138,11 +136,11 @@ public class SearchTreeEditPart extends AbstractTreeEditPart implements Property
 		DiagramNode treeModel = getTreeModel();
 		if (treeModel.getConnectionModel() != null)
 			treeModel.getConnectionModel().addListener(this);
-		DiagramModel diagrammModel = treeModel.getDiagram();
-		if (diagrammModel == null){
+		DiagramModel diagram = treeModel.getDiagram();
+		if (diagram == null){
 			return;
 		}
-		diagrammModel.addListener(this);
+		diagram.addListener(this);
 	}
 
 	/*
@@ -157,11 +155,11 @@ public class SearchTreeEditPart extends AbstractTreeEditPart implements Property
 		DiagramNode treeModel = getTreeModel();
 		if (treeModel.getConnectionModel() != null)
 			treeModel.getConnectionModel().removeListener(this);
-		DiagramModel model1 = treeModel.getDiagram();
-		if (model1 == null){
+		DiagramModel diagram = treeModel.getDiagram();
+		if (diagram == null){
 			return;
 		}
-		model1.removeListener(this);
+		diagram.removeListener(this);
 	}
 
 	public void propertyChange(PropertyChangeEvent evt) {

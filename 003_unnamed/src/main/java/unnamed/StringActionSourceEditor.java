@@ -17,6 +17,7 @@ import org.eclipse.gef.ui.parts.SelectionSynchronizer;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionProvider;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.actions.ActionFactory;
@@ -41,9 +42,9 @@ public class StringActionSourceEditor extends GraphicalEditor {
 	
 	public StringActionSourceEditor(DiagramModel diagramModel, ViewerSynchronizer synchronizer){
 	
-		ToolEditDomain ted = new ToolEditDomain(this);
-		ted.setActiveTool(new NoMarqueeTool(this));
-		setEditDomain(ted);
+		ToolEditDomain editDomain = new ToolEditDomain(this);
+		editDomain.setActiveTool(new NoMarqueeTool(this));
+		setEditDomain(editDomain);
 		this.diagramModel = diagramModel;
 		this.synchronizer = synchronizer;
 	}
@@ -73,7 +74,7 @@ public class StringActionSourceEditor extends GraphicalEditor {
 	
 	public void createPartControl(Composite parent) {
 		
-		ScrollableComposite composite = new ScrollableComposite(parent, 512);
+		ScrollableComposite composite = new ScrollableComposite(parent, SWT.V_SCROLL);
 		createPaletteViewer(composite);
 		createGraphicalViewer(composite);
 		composite.setPaletteControl(paletteViewer.getControl());
@@ -81,34 +82,34 @@ public class StringActionSourceEditor extends GraphicalEditor {
 		composite.setScrollBarOffset(18);//一番下の横スクロールバーにパレット用のスペースを空ける
 		
 		//２つのキャンバスを連動させる
-		ScrollCanvas canvas1 = (ScrollCanvas)paletteViewer.getControl();
-		canvas1.setHorizontalScrollBarVisibility(FigureCanvas.NEVER);
-		canvas1.setVerticalScrollBarVisibility(FigureCanvas.NEVER);
-		ScrollCanvas canvas2 = (ScrollCanvas)getGraphicalViewer().getControl();
-		canvas1.setLinkedCanvas(canvas2);
-		canvas2.setLinkedCanvas(canvas1);
+		ScrollCanvas paletteCanvas = (ScrollCanvas)paletteViewer.getControl();
+		paletteCanvas.setHorizontalScrollBarVisibility(FigureCanvas.NEVER);
+		paletteCanvas.setVerticalScrollBarVisibility(FigureCanvas.NEVER);
+		ScrollCanvas diagramCanvas = (ScrollCanvas)getGraphicalViewer().getControl();
+		paletteCanvas.setLinkedCanvas(diagramCanvas);
+		diagramCanvas.setLinkedCanvas(paletteCanvas);
 	}
 	
 	public void configureGraphicalViewer() {
 		
 		super.configureGraphicalViewer();
 		
-		DiagramPartFactory EDP =new DiagramPartFactory();
-		LightweightGraphicalViewer gv = (LightweightGraphicalViewer)getGraphicalViewer();
-		gv.setEditPartFactory(EDP);
+		DiagramPartFactory diagramPartFactory =new DiagramPartFactory();
+		LightweightGraphicalViewer viewer = (LightweightGraphicalViewer)getGraphicalViewer();
+		viewer.setEditPartFactory(diagramPartFactory);
 		
-		ModelPartFactory PDP =new ModelPartFactory();
-		paletteViewer.setEditPartFactory(PDP);
-		EDP.getViewModel().setViewer(paletteViewer);
-		PDP.getViewModel().setViewer(gv);
+		ModelPartFactory modelPartFactory =new ModelPartFactory();
+		paletteViewer.setEditPartFactory(modelPartFactory);
+		diagramPartFactory.getViewModel().setViewer(paletteViewer);
+		modelPartFactory.getViewModel().setViewer(viewer);
 		
 		//コンテクストメニュー
 		DiagramContextMenu menu = new DiagramContextMenu(getGraphicalViewer(), getActionRegistry());
-		gv.setContextMenu(menu);
+		viewer.setContextMenu(menu);
 		paletteViewer.setContextMenu(menu);
 
-		KeyHandler kh = new DiagramKeyHandler(gv).setParent(getKeyHandler());
-		gv.setKeyHandler(kh);
+		KeyHandler kh = new DiagramKeyHandler(viewer).setParent(getKeyHandler());
+		viewer.setKeyHandler(kh);
 		paletteViewer.setKeyHandler(kh);
 		
 	}
@@ -122,7 +123,7 @@ public class StringActionSourceEditor extends GraphicalEditor {
 		if(kh == null){
 			
 			kh = keyHandler = new KeyHandler();
-			kh.put(KeyStroke.getPressed('\u007F', 127, 0), getActionRegistry().getAction(ActionFactory.DELETE.getId()));
+			kh.put(KeyStroke.getPressed(SWT.DEL, SWT.DEL, SWT.NONE), getActionRegistry().getAction(ActionFactory.DELETE.getId()));
 		}
 		return kh;	
 	}
@@ -335,7 +336,7 @@ public class StringActionSourceEditor extends GraphicalEditor {
 		regi.registerAction(action);
 		getSelectionActions().add(action.getId());
 		
-		regi.registerAction(new TraceView(this));
+		regi.registerAction(new ShowTraceViewAction(this));
 	
 		if(mode != 0) FlagHolder.flag = !FlagHolder.flag;
 	}
@@ -352,11 +353,11 @@ public class StringActionSourceEditor extends GraphicalEditor {
 	}
 	
 	
-	public Popup getPropertySheet(boolean enforceNew){
+	public Popup getPropertySheet(boolean existingOnly){
 
 		if(mode == 0){
 			
-			if(enforceNew == true && (propertySheet == null || propertySheet.isClosed())){
+			if(existingOnly && (propertySheet == null || propertySheet.isClosed())){
 				
 				return null;
 			}
@@ -366,7 +367,7 @@ public class StringActionSourceEditor extends GraphicalEditor {
 				return propertySheet;
 			}
 			
-		}else if(enforceNew == true && propertySheet != null){
+		}else if(existingOnly && propertySheet != null){
 			
 			return propertySheet;
 		}

@@ -21,10 +21,7 @@ public class TopCenterAnchor extends AbstractConnectionAnchor{
 
 		getOwner().translateToAbsolute(rect);
 
-		int i = rect.width / 2;
-
-		Point localPoint = rect.getTopLeft().translate(i, -2);
-		return localPoint;
+		return rect.getTopLeft().translate(rect.width / 2, -2);
 	}
 
 

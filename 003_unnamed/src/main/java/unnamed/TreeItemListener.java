@@ -14,10 +14,10 @@ class TreeItemListener implements Listener {
 	}
 	
 	public void handleEvent(Event e){
-		TreeItem it = (TreeItem)e.item;
-		EditPart ep = (EditPart)it.getData();
-		((ModelListener)ep).setShowAll(true);
-		ep.refresh();
+		TreeItem item = (TreeItem)e.item;
+		EditPart editPart = (EditPart)item.getData();
+		((ModelListener)editPart).setShowAll(true);
+		editPart.refresh();
 	}
 	
 }

@@ -27,7 +27,7 @@ public class TreeNodeEditPart extends AbstractTreeEditPart {
 			sb.append("");
 		sb.append(node.getTotal());
 		sb.append(labels[1]);
-		if ((oldFlag?false:true))
+		if (!oldFlag)
 			sb.append((node.getCount()>1) ? node.getCount()+labels[0] : "");
 		sb.append(conn.getTitle());
 		sb.append("");
@@ -44,9 +44,9 @@ public class TreeNodeEditPart extends AbstractTreeEditPart {
 	 */
 	public void performRequest(Request req) {
 		if ((req.getType().equals(labels[2]))) {
-            ToolEditDomain ted = (ToolEditDomain)getViewer().getEditDomain();
-            StringActionSourceEditor de = (StringActionSourceEditor)ted.getEditorPart();
-			(new ModeFlags(de, getNodeModel().getItem())).run();
+            ToolEditDomain editDomain = (ToolEditDomain)getViewer().getEditDomain();
+            StringActionSourceEditor editor = (StringActionSourceEditor)editDomain.getEditorPart();
+			(new ModeFlags(editor, getNodeModel().getItem())).run();
 		}
 		super.performRequest(req);
 	}

@@ -37,7 +37,7 @@ public class ModelCommandsTest implements PropertyChangeListener {
 		t.undo();
 		assertFalse(dm.isToggled());
 
-		ToggleCommand2 t2 = new ToggleCommand2(dm, true);
+		CollapseCommand t2 = new CollapseCommand(dm, true);
 		t2.execute();
 		assertTrue(dm.isCollapsed());
 		assertEquals(3, events);

@@ -9,9 +9,9 @@ import org.eclipse.ui.PartInitException;
  * An action that shows a view on the page of its part. A subclass names the
  * view (its context), the tool tip and the icon by their keys.
  */
-public abstract class ViewPartBase extends WorkbenchPartAction {
+public abstract class ShowViewAction extends WorkbenchPartAction {
 
-	public ViewPartBase(IWorkbenchPart part) {
+	public ShowViewAction(IWorkbenchPart part) {
 		super(part);
 		setToolTipText(getLabelKey());
 		setImageDescriptor(ImageDescriptor.createFromFile(getClass(), getIconKey()));

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.eclipse.ui.IWorkbenchPart;
 
-public class TraceView extends ViewPartBase {
+public class ShowTraceViewAction extends ShowViewAction {
 	
 	private static String[] labels;
 	
@@ -87,7 +87,7 @@ public class TraceView extends ViewPartBase {
 		labels = strings;
 	}
 
-	public TraceView(IWorkbenchPart part) {
+	public ShowTraceViewAction(IWorkbenchPart part) {
 		super(part);
 		setId(labels[1]);
 	}

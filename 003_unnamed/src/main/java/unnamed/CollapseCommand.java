@@ -2,13 +2,13 @@ package unnamed;
 
 import org.eclipse.gef.commands.Command;
 
-public class ToggleCommand2 extends Command {
+public class CollapseCommand extends Command {
 
 	private DiagramModel model;
 	private boolean forward;
 
-	public ToggleCommand2(DiagramModel originalNode, boolean forward) {
-		this.model = originalNode;
+	public CollapseCommand(DiagramModel model, boolean forward) {
+		this.model = model;
 		this.forward = forward;
 	}
 
