@@ -32,12 +32,12 @@ public class CollapseCommand extends Command {
 
 	private void applyChange() {
 		model.setUpdating(true);
-		model.applyToggle();
+		model.collapse();
 		model.setUpdating(false);
 	}
 
 	private void revertChange() {
-		model.revertToggle();
+		model.expand();
 		model.refresh();
 	}
 

@@ -35,14 +35,14 @@ class DiagramKeyHandler extends GraphicalViewerKeyHandler {
 		DiagramModel dm = cm.getDiagram();
 		if (mode == 0 && e.keyCode == SWT.ARROW_UP) {
 			EditPart ep = (EditPart) getViewer().getEditPartRegistry().get(
-					dm.getKey(cm));
+					dm.previousShown(cm));
 			if (ep != null) {
 				getViewer().select(ep);
 				getViewer().reveal(ep);
 			}
 		} else if (e.keyCode == (mode == 0 ? SWT.ARROW_DOWN : SWT.ARROW_UP)) {
 			EditPart ep = (EditPart) getViewer().getEditPartRegistry().get(
-					dm.getAltKey(cm));
+					dm.nextShown(cm));
 			if (mode == 0) {
 				if (ep != null) {
 					getViewer().select(ep);

@@ -25,7 +25,7 @@ public class DiagramModel extends FlagHolder {
 	// All the connections in the order of the trace
 	private ArrayList connections = new ArrayList();
 
-	private boolean toggled, collapsed, loading, updating, modeActive = true;
+	private boolean toggled, collapsed, loading, updating, returnsShown = true;
 
 	public DiagramModel(String fileName, String dirPath, String traceFileName) {
 		this.fileName = fileName;
@@ -117,11 +117,11 @@ public class DiagramModel extends FlagHolder {
 	}
 
 	private boolean isShown(Connection c) {
-		return !c.isHidden() && (modeActive || !c.isReturn());
+		return !c.isHidden() && (returnsShown || !c.isReturn());
 	}
 
 	/** The shown connection before the given one, or null */
-	public Object getKey(Connection c) {
+	public Object previousShown(Connection c) {
 		for (int i = connections.indexOf(c) - 1; i >= 0; i--) {
 			if (isShown((Connection) connections.get(i)))
 				return connections.get(i);
@@ -130,7 +130,7 @@ public class DiagramModel extends FlagHolder {
 	}
 
 	/** The shown connection after the given one, or null */
-	public Object getAltKey(Connection c) {
+	public Object nextShown(Connection c) {
 		for (int i = connections.indexOf(c) + 1; i > 0 && i < connections.size(); i++) {
 			if (isShown((Connection) connections.get(i)))
 				return connections.get(i);
@@ -236,11 +236,11 @@ public class DiagramModel extends FlagHolder {
 		return toggled;
 	}
 
-	public void applyToggle() {
+	public void collapse() {
 		collapsed = true;
 	}
 
-	public void revertToggle() {
+	public void expand() {
 		collapsed = false;
 	}
 
@@ -250,12 +250,12 @@ public class DiagramModel extends FlagHolder {
 	}
 
 	/** Whether the returns are shown */
-	public boolean isModeActive() {
-		return modeActive;
+	public boolean areReturnsShown() {
+		return returnsShown;
 	}
 
-	public void setModeActive(boolean active) {
-		modeActive = active;
+	public void setReturnsShown(boolean shown) {
+		returnsShown = shown;
 		recalculate();
 		fireChanged();
 	}

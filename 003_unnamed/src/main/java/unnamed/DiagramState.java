@@ -150,8 +150,8 @@ public class DiagramState implements Serializable {
 	 */
 	public void setFlagIfAbsent(long flag, boolean value) {
 		final int test=DiagramModel.mode; 
-		Object x=flagMap.get(new Long(flag));
-		if (test==0 && x==null) flagMap.put(new Long(flag),new Boolean(value));
+		Object existing=flagMap.get(new Long(flag));
+		if (test==0 && existing==null) flagMap.put(new Long(flag),new Boolean(value));
 	}
 	
 	/**
@@ -357,11 +357,11 @@ public class DiagramState implements Serializable {
 	 */
 	private EntryAttributes entryFor(long id) {
 		final int test=DiagramModel.mode; 
-		Long x=new Long(id);
-		EntryAttributes attributes=(EntryAttributes)(entryMap.get(x));
+		Long key=new Long(id);
+		EntryAttributes attributes=(EntryAttributes)entryMap.get(key);
 		if(test==0 && attributes==null) {
 			attributes=new EntryAttributes(this, null);
-			entryMap.put(x,attributes);
+			entryMap.put(key,attributes);
 		}
 		return attributes;
 	}
@@ -382,8 +382,8 @@ public class DiagramState implements Serializable {
 		// Create input stream for serialized data
 		ObjectInputStream in=new ObjectInputStream(new ByteArrayInputStream(data));
 		// Re-create state by deserialization
-		DiagramState model2=(DiagramState) in.readObject();
+		DiagramState restored=(DiagramState) in.readObject();
 		// Verify that an object was deserialized
-		model2.getClass();
+		restored.getClass();
 	}
 }

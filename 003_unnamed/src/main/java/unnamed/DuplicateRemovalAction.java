@@ -28,9 +28,8 @@ public class DuplicateRemovalAction extends SelectionAction {
 	}
 
 	public void run() {
-		Connection[] rem = collectDuplicates();
 		execute(new ChangeGuard(
-				rem, true, true, true, true));
+				collectDuplicates(), true, true, true, true));
 	}
 
 	protected boolean calculateEnabled() {

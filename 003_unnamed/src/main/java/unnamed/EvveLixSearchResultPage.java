@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.evvelix.traces.db.search.SearchResults;
-
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.search.ui.ISearchResult;
 import org.eclipse.search.ui.ISearchResultListener;
@@ -99,8 +97,7 @@ public class EvveLixSearchResultPage extends Page implements ISearchResultPage, 
 			if (searchResult != null) searchResult.removeListener(this);
 			searchResult = (EvveLixSearchResult)search;
 			searchResult.addListener(this);
-			SearchResults results = searchResult.getResults();
-			viewer.setInput(results);
+			viewer.setInput(searchResult.getResults());
 		}
 	}
 

@@ -5,7 +5,7 @@ import org.eclipse.ui.part.WorkbenchPart;
 
 public class ExecuteAction extends SelectionAction {
 
-   private DiagramModel stack;
+   private DiagramModel diagram;
    private static String[] texts;
 
    static {
@@ -79,20 +79,20 @@ public class ExecuteAction extends SelectionAction {
       texts = textsCons;
    }
    
-	public ExecuteAction(WorkbenchPart part, DiagramModel stack) {
+	public ExecuteAction(WorkbenchPart part, DiagramModel diagram) {
       super(part);
-	  this.stack = stack;
+	  this.diagram = diagram;
       setId(texts[2]);
    }
 	
 	public void run()
 	{
-		execute(new ToggleCommand3(stack));
+		execute(new ToggleCommand3(diagram));
 	}
 
 	protected boolean calculateEnabled() {
 		if (!ModeFlags.enabled){
-			this.setText((stack.canUndo())? texts[0] : texts[1]);
+			this.setText(diagram.canUndo() ? texts[0] : texts[1]);
 		} else {
 			this.setText(texts[1]);
 		}

@@ -11,11 +11,11 @@ class HoverEventListener extends MouseMotionListener.Stub {
 	@Override
 	public void mouseHover(MouseEvent e){
 		
-		boolean result = ConnectionPart.handleHover(owner, e);
+		boolean handled = ConnectionPart.handleHover(owner, e);
 		
-		if(!ConnectionPart.flag && !result) result = ConnectionPart.handleHoverFallback(owner, e);
+		if(!ConnectionPart.flag && !handled) handled = ConnectionPart.handleHoverFallback(owner, e);
 		
-		if(result){
+		if(handled){
 				
 			e.consume();
 		}

@@ -38,11 +38,11 @@ public class IndexedAnchor extends AbstractConnectionAnchor{
 			rect.width = 1;
 		}
 			
-		Point p2 = new Point(rect.x,rect.y + (offsetIndex+1)*45);
+		Point location = new Point(rect.x,rect.y + (offsetIndex+1)*45);
 
-		p2.y  += PluginConstants.anchorOffset;
-		getOwner().translateToAbsolute(p2);
-		return p2;	
+		location.y  += PluginConstants.anchorOffset;
+		getOwner().translateToAbsolute(location);
+		return location;	
 	}
 
 }

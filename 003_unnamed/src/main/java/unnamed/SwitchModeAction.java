@@ -19,7 +19,7 @@ public class SwitchModeAction extends SelectionAction {
 		boolean b = ModeFlags.flag;
 		if (!b)
 		{
-			if(diagramModel.isModeActive())
+			if(diagramModel.areReturnsShown())
 			{
 				setText(strings[1]);
 				if(!b) return true;
@@ -35,7 +35,7 @@ public class SwitchModeAction extends SelectionAction {
 		boolean b = ModeFlags.flag;
 		if (!b)
 		{
-			if(diagramModel.isModeActive())
+			if(diagramModel.areReturnsShown())
 			{
 				execute(new ToggleVisibilityCommand(diagramModel, false));
 				if(!b) return;

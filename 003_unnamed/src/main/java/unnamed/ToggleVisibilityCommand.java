@@ -14,11 +14,11 @@ public class ToggleVisibilityCommand extends Command {
 	}
 
 	public void execute() {
-		old = diagram.isModeActive();
-		diagram.setModeActive(active);
+		old = diagram.areReturnsShown();
+		diagram.setReturnsShown(active);
 	}
 
 	public void undo() {
-		diagram.setModeActive(old);
+		diagram.setReturnsShown(old);
 	}
 }

@@ -199,14 +199,14 @@ public class ActionsTest {
 		run(new ExecuteAction(editor, dm), new Object[0]);
 		assertTrue(dm.isToggled());
 		run(new SwitchModeAction(editor, dm), new Object[0]);
-		assertFalse(dm.isModeActive());
+		assertFalse(dm.areReturnsShown());
 		c[1].setHidden(true);
 		run(new CommandAction(editor, dm), new Object[0]);
 		assertFalse(c[1].isHidden());
 		stack.undo();
 		stack.undo();
 		stack.undo();
-		assertTrue(c[1].isHidden() && dm.isModeActive() && !dm.isToggled());
+		assertTrue(c[1].isHidden() && dm.areReturnsShown() && !dm.isToggled());
 	}
 
 	@Test

@@ -123,13 +123,13 @@ public class DiagramModelTest {
 
 	@Test
 	public void returnsHideAndKeysSkipThem() {
-		assertSame(c[3], dm.getAltKey(c[2]));
+		assertSame(c[3], dm.nextShown(c[2]));
 		ToggleVisibilityCommand cmd = new ToggleVisibilityCommand(dm, false);
 		cmd.execute();
-		assertFalse(dm.isModeActive());
-		assertSame(c[4], dm.getAltKey(c[1]));
-		assertSame(c[1], dm.getKey(c[4]));
-		assertNull(dm.getAltKey(c[4]));
+		assertFalse(dm.areReturnsShown());
+		assertSame(c[4], dm.nextShown(c[1]));
+		assertSame(c[1], dm.previousShown(c[4]));
+		assertNull(dm.nextShown(c[4]));
 		assertEquals("0-1 2-2", activations(b));
 		cmd.undo();
 		assertEquals("0-3 4-5", activations(b));
