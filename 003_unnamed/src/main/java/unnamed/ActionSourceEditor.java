@@ -98,7 +98,7 @@ public class ActionSourceEditor extends GraphicalEditor
 
 				IAction action = getActionRegistry().getAction(ActionFactory.DELETE.getId());
 				action.setEnabled(true);
-				keyHandler.put(KeyStroke.getPressed(SWT.DEL, 127, 0), action);
+				keyHandler.put(KeyStroke.getPressed(SWT.DEL, SWT.DEL, SWT.NONE), action);
 			}
 		}
 		return keyHandler;
@@ -113,8 +113,8 @@ public class ActionSourceEditor extends GraphicalEditor
 		{
 			return;
 		}
-		UMLDiagramEditor earlierEditor = (UMLDiagramEditor) part;
-		if (!flag && !this.equals(earlierEditor.getActiveEditor()))
+		UMLDiagramEditor editor = (UMLDiagramEditor) part;
+		if (!flag && !this.equals(editor.getActiveEditor()))
 		{
 			return;
 		}
@@ -186,22 +186,22 @@ public class ActionSourceEditor extends GraphicalEditor
 		if (flag) FlagHolder.controlFlag = !FlagHolder.controlFlag;
 	}
 
-	public Popup getPopup(boolean annotate)
+	public Popup getPopup(boolean existingOnly)
 	{
 		if (controlFlag)
 		{
-			if (annotate && popup != null)
+			if (existingOnly && popup != null)
 			{
 				return popup;
 			}
 			popup = new Popup(this.getGraphicalViewer().getControl().getShell());
 			return popup;
 		}
-		if (annotate && popup == null)
+		if (existingOnly && popup == null)
 		{
 			return null;
 		}
-		else if (annotate && popup.isClosed())
+		else if (existingOnly && popup.isClosed())
 		{
 			return null;
 		}

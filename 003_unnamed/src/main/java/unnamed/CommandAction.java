@@ -1,6 +1,5 @@
 package unnamed;
 
-import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.ui.actions.SelectionAction;
 import org.eclipse.ui.IWorkbenchPart;
 
@@ -14,11 +13,11 @@ public class CommandAction extends SelectionAction {
 
 	/** Constructs this CommandAction with the given Editor and Diagram
 	 * @param editor
-	 * @param d
+	 * @param diagram
 	 */
-	public CommandAction(IWorkbenchPart editor, DiagramModel d) {
+	public CommandAction(IWorkbenchPart editor, DiagramModel diagram) {
 		super(editor);
-		diagram = d;
+		this.diagram = diagram;
 		setId(actionId);
 	}
 
@@ -31,8 +30,7 @@ public class CommandAction extends SelectionAction {
 	/** Runs this Command on the given Diagram
 	 */
 	public void run() {
-		Command c = new DiagramActionCommand(diagram);
-		execute(c);
+		execute(new DiagramActionCommand(diagram));
 	}
 	
 	static {

@@ -4,8 +4,8 @@ public class ConnectionBinding extends ConnectionBase
 {
 	private static final long serialVersionUID = 1L;
 	
-	public ConnectionBinding(DiagramNode originalSpec, DiagramNode originalJoin) 
+	public ConnectionBinding(DiagramNode source, DiagramNode target) 
 	{
-		super(originalSpec, originalJoin);
+		super(source, target);
 	}
 }

@@ -5,12 +5,12 @@ import org.eclipse.draw2d.PolylineConnection;
 
 class ConnectionFigure extends PolylineConnection {
 
-	private final AbstractFigureFactory model;
+	private final AbstractFigureFactory factory;
 
 	
-   ConnectionFigure(AbstractFigureFactory model) {
+   ConnectionFigure(AbstractFigureFactory factory) {
         super();
-        this.model = model;  
+        this.factory = factory;  
     }
     
     

@@ -4,8 +4,8 @@ public class ConnectionRelation extends ConnectionBase
 {
 	private static final long serialVersionUID = 1L;
 	
-	public ConnectionRelation(DiagramNode originalSpec, DiagramNode originalJoin) 
+	public ConnectionRelation(DiagramNode source, DiagramNode target) 
 	{
-		super(originalSpec, originalJoin);
+		super(source, target);
 	}
 }

@@ -13,10 +13,10 @@ public class CountedItem {
 		this.item = item;
 		count = item.getCallCount();
 		
-		long total = item.getTime();
-		this.total = total;
+		long time = item.getTime();
+		this.total = time;
 		if(count > 1){
-			this.total = total * count;
+			this.total = time * count;
 		}
 		
 	}
@@ -27,8 +27,8 @@ public class CountedItem {
 		return item;
 	}
 	
-	public boolean equals(Object others) {
-		 return item.getId().equals(((CountedItem) others).
+	public boolean equals(Object other) {
+		 return item.getId().equals(((CountedItem) other).
 				 getItem().getId());
 	}
 	

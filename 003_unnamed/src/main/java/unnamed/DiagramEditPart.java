@@ -174,9 +174,9 @@ public class DiagramEditPart extends AbstractGraphicalEditPart implements Proper
 			return getDiagram().getChildren(true);
 	}
 
-	public void setViewModel(ViewModel viewModel1) {
+	public void setViewModel(ViewModel viewModel) {
 		
-		viewModel = viewModel1;
+		this.viewModel = viewModel;
 	}
 
 	public ViewModel getViewModel() {

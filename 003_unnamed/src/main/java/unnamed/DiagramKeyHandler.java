@@ -85,13 +85,13 @@ class DiagramKeyHandler extends GraphicalViewerKeyHandler {
 					&& (mode != 0 || second instanceof ElementEditPart)) {
 				Connection cm = ((ElementEditPart) first).getConnection();
 				Connection cm2 = ((ElementEditPart) second).getConnection();
-				long time1 = cm.getRank();
-				long time2 = cm2.getRank();
+				long rank1 = cm.getRank();
+				long rank2 = cm2.getRank();
 				if (mode != 0) {
 					if (e.keyCode == SWT.ARROW_LEFT)
 						MessageBoxes.show(getViewer().getControl().getShell(), cm
 								.getDialogTitle(), cm.getDialogMessage());
-				} else if (time1 == time2) {
+				} else if (rank1 == rank2) {
 					if (e.keyCode == SWT.ARROW_UP || e.keyCode == SWT.ARROW_DOWN) {
 						navigate(e, cm);
 					} else if (e.keyCode == SWT.ARROW_LEFT) {
