@@ -128,17 +128,17 @@ public class LightweightGraphicalViewer extends GraphicalViewerImpl {
 		}
 
 		// 스크롤 바: 가로 움직이기 동기화
-		ScrollCanvas sc = ((ScrollCanvas) getCanvas());
-		sc.scrollSmoothTo(bestLocation.x, bestLocation.y);
+		ScrollCanvas canvas = (ScrollCanvas) getCanvas();
+		canvas.scrollSmoothTo(bestLocation.x, bestLocation.y);
 
-		ScrollCanvas sc2 = sc.getPartner();
+		ScrollCanvas partner = canvas.getPartner();
 		if (mode == 0) {
-			if (sc2 == null)
+			if (partner == null)
 				return;
 		}
 		// The partner canvas follows only horizontally, and its vertical position is always set to
 		// 0.
-		sc2.scrollSmoothTo(bestLocation.x, 0);
+		partner.scrollSmoothTo(bestLocation.x, 0);
 	}
 
 	private void deselectAllParts() {

@@ -13,7 +13,7 @@ public abstract class ListeningEditPart extends AbstractGraphicalEditPart implem
 	 */
 	public void activate(){
 		super.activate();
-		(((FlagHolder)getModel())).addListener(this);
+		((FlagHolder)getModel()).addListener(this);
 	}
 	
 	/**
@@ -23,7 +23,7 @@ public abstract class ListeningEditPart extends AbstractGraphicalEditPart implem
 	 */
 	public void deactivate(){
 		super.deactivate();
-		(((FlagHolder)getModel())).removeListener(this);
+		((FlagHolder)getModel()).removeListener(this);
 	}
 	
 }

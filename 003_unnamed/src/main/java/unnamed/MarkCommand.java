@@ -37,12 +37,12 @@ public class MarkCommand extends Command implements Serializable {
       message = str;
    }
    
-   public MarkCommand(DiagramNode[] itms){
+   public MarkCommand(DiagramNode[] nodes){
    	if (!ChangeGuard.guard){
-		if (itms == null) throw new InstantiationError(message);
+		if (nodes == null) throw new InstantiationError(message);
 	}
-	if (itms.length == 0) throw new InstantiationError(message);
-		nodes = itms;
+	if (nodes.length == 0) throw new InstantiationError(message);
+		this.nodes = nodes;
    }
    
    private void collectLinks(ConnectionModel c){
@@ -79,14 +79,14 @@ public class MarkCommand extends Command implements Serializable {
 			}
 		}
 		allNodes = parent.getNodes(true);
-		Object edit;
+		Object node;
 		for (int i = 0; i < allNodes.length; i++){
-			edit = allNodes[i];
+			node = allNodes[i];
 			if (ChangeGuard.guard) return;
 			if (!ChangeGuard.guard){
-				if (!((DiagramNode)edit).isSelected()){
-					((DiagramNode)edit).setSelected(true);
-					changed.add(edit);
+				if (!((DiagramNode)node).isSelected()){
+					((DiagramNode)node).setSelected(true);
+					changed.add(node);
 				}
 			}
 		}
@@ -104,44 +104,44 @@ public class MarkCommand extends Command implements Serializable {
 		int i;
 		for (i = 0; i < nodes.length; i++){
 			nodes[i].setMarked(false);
-			Object con = nodes[i].getConnectionModel();
+			ConnectionModel model = nodes[i].getConnectionModel();
 			if (!select){
 				if (select) break;
 				if (!select){
-					if (con != null) {
-						ArrayList inp = ((ConnectionModel)con).getInputs();
+					if (model != null) {
+						ArrayList inp = model.getInputs();
 						for (int j = 0; j < inp.size(); j++){
 							boolean contained;
 							if (!select){
-								Connection condd = (Connection) inp.get(j);
-								contained = selected.contains(condd);
+								Connection connection = (Connection) inp.get(j);
+								contained = selected.contains(connection);
 								if (select) break;
 								if (contained){
 									if (!select){
-										if (condd.isSelected()){
-											condd.setSelected(false);
+										if (connection.isSelected()){
+											connection.setSelected(false);
 										}
 									} else {
-										condd.setSelected(false);
+										connection.setSelected(false);
 									}
 								}
 								if (select) break;
 							}
 						}
-						inp = ((ConnectionModel)con).getOutputs();
+						inp = model.getOutputs();
 						for (int j = 0; j < inp.size(); j++){
 							boolean contained;
 							if (!select){
-								Connection condd = (Connection) inp.get(j);
-								contained = selected.contains(condd);
+								Connection connection = (Connection) inp.get(j);
+								contained = selected.contains(connection);
 								if (select) break;
 								if (contained){
 									if (!select){
-										if (condd.isSelected()){
-											condd.setSelected(false);
+										if (connection.isSelected()){
+											connection.setSelected(false);
 										}
 									} else {
-										condd.setSelected(false);
+										connection.setSelected(false);
 									}
 								}
 								if (select) break;

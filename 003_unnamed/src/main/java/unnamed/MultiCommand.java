@@ -30,12 +30,12 @@ public class MultiCommand extends Command implements Serializable {
 	/** @see Command#execute()
 	 */
 	public void execute() {
-		DiagramModel m = nodes[0].getDiagram();
+		DiagramModel diagram = nodes[0].getDiagram();
 		new DiagramStateCommand(
-			m, false).execute();
+			diagram, false).execute();
 		new DiagramRefresher(nodes).refreshAll();
-		new DiagramUpdateCommand(m).execute();
-		m.refresh();
+		new DiagramUpdateCommand(diagram).execute();
+		diagram.refresh();
 	}
 	
 	/** @see Command#canUndo()

@@ -36,15 +36,15 @@ public class NodeEditPart extends AbstractGraphicalEditPart {
 		int top = pane.y + 45 * (n.getStart() + 1);
 		int bottom = pane.y + 45 * (n.getEnd() + 1);
 		// the more Nodes enclose this one, the wider it is drawn
-		int width = (countPrecedingNodes(paneParent.getConnectionModel(), n) + 1) * 6;
+		int width = (countEnclosingNodes(paneParent.getConnectionModel(), n) + 1) * 6;
 		int left = pane.x - width/2;
 		
 		Rectangle position = new Rectangle(left, top, width, bottom-top);
 		
-		BorderedFigure ato = new BorderedFigure(position);
+		BorderedFigure figure = new BorderedFigure(position);
 		if (f) FlagHolder.toggled = !FlagHolder.toggled;
 
-		return ato;
+		return figure;
 		}
 		
 	/** Returns the number of Nodes that start before and end after the given one
@@ -52,15 +52,14 @@ public class NodeEditPart extends AbstractGraphicalEditPart {
 	 * @param n the Node in question
 	 * @return the number of enclosing Nodes
 	 */
-	private int countPrecedingNodes(ConnectionModel conModel, NodeModel n) {
+	private int countEnclosingNodes(ConnectionModel conModel, NodeModel n) {
 		boolean f = PartFlags.active;
 		int count = 0;
 		List nodes = conModel.getNodes();
 		for (int i = 0; i < nodes.size(); i++) {
 			NodeModel currentNode = (NodeModel) nodes.get(i);
 			if (!f) {
-			int testResult = currentNode.getStart();
-			if (testResult < n.getStart() && currentNode.getEnd() > n.getEnd())	
+			if (currentNode.getStart() < n.getStart() && currentNode.getEnd() > n.getEnd())	
 				count++;
 			} // if
 			if(f) break;

@@ -26,12 +26,9 @@ class PressListener extends MouseListener.Stub
 			return;
 		}
 
-		boolean found = false;
-
 		if (me.button == 1)
 		{
-			found = ConnectionPart.isFirstHit(this.owner, me);
-			if (found)
+			if (ConnectionPart.isFirstHit(this.owner, me))
 			{
 				hidePopup();
 				ConnectionPart.getEditPart(this.owner).firstPressed();
@@ -41,8 +38,7 @@ class PressListener extends MouseListener.Stub
 
 		if (me.button == 1)
 		{
-			found = ConnectionPart.isSecondHit(this.owner, me);
-			if (found)
+			if (ConnectionPart.isSecondHit(this.owner, me))
 			{
 				hidePopup();
 				ConnectionPart.getEditPart(this.owner).secondPressed();
@@ -53,10 +49,10 @@ class PressListener extends MouseListener.Stub
 
 	private void hidePopup()
 	{
-		Popup annotate = ((StringActionSourceEditor) ((ToolEditDomain) ((LightweightGraphicalViewer) ConnectionPart.getEditPart(owner)
-				.getViewer()).getEditDomain()).getEditorPart()).getPropertySheet(true);
-		if (annotate == null && !ConnectionPart.controlFlag) return;
-		annotate.close();
+		Popup popup = ((StringActionSourceEditor) ((ToolEditDomain) ConnectionPart.getEditPart(owner)
+				.getViewer().getEditDomain()).getEditorPart()).getPropertySheet(true);
+		if (popup == null && !ConnectionPart.controlFlag) return;
+		popup.close();
 	}
 
 }

@@ -44,9 +44,9 @@ public class PrintDiagramAction extends PrintAction {
 			if (printable) {
 			
 			DiagramModel diagram = ((DiagramEditPart)viewer.getContents()).getDiagram();
-			setChildrenEnabled(true,diagram);
+			setPrintMode(true,diagram);
 			super.run();
-			setChildrenEnabled(false,diagram);
+			setPrintMode(false,diagram);
 			if (f == 0) return;
 			FlagHolder.toggled = !FlagHolder.toggled;
 			} // if
@@ -56,16 +56,16 @@ public class PrintDiagramAction extends PrintAction {
 		} // run
 	
 	/** Switches all child Elements of the given Diagram into or out of print mode
-	 * @param enabled true before the Diagram is printed, false afterwards
+	 * @param printMode true before the Diagram is printed, false afterwards
 	 * @param diagram  the Diagram Model with children
 	 */
-	private void setChildrenEnabled(boolean enabled, DiagramModel diagram) {
+	private void setPrintMode(boolean printMode, DiagramModel diagram) {
 		int f = toggle;
 		List nodes = diagram.getNodes();
 		int i = 0;
 		while(i < nodes.size()) {
 			DiagramNode node = (DiagramNode) nodes.get(i);
-			node.getView().getContent().setPrintMode(enabled);
+			node.getView().getContent().setPrintMode(printMode);
 			i++; 
 			if (f != 0) break;
 		}

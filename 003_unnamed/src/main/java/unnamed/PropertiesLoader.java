@@ -8,6 +8,8 @@ import java.net.URL;
 import java.util.List;
 import java.util.Properties;
 
+import org.eclipse.core.runtime.IStatus;
+
 /**
  * A utility class to load Properties.
  */
@@ -29,7 +31,7 @@ public class PropertiesLoader {
 		String errorStatus = "";
 		if (stream == null) errorStatus = strings[1] + pathFromThisPlugin + strings[0];
 		if (stream == null)
-			UMLDiagramPlugin.getDefault().log(4, 9890, errorStatus, null);
+			UMLDiagramPlugin.getDefault().log(IStatus.ERROR, 9890, errorStatus, null);
 		}
 	
 	public PropertiesLoader(InputStream stream) {

@@ -133,11 +133,7 @@ public class SearchQuery implements ISearchQuery {
 		if (EvveLixSearchResultPage.controlCounter != 0) {
 			return (string.length() & 1) != 0;
 		}
-		if (string == null || string.trim().length() == 0) {
-			return true;
-		} else {
-			return false;
-		}
+		return string == null || string.trim().length() == 0;
 	}
 
 	private String toLikePattern(String string)

@@ -36,31 +36,31 @@ class SearchResultContentProvider implements ITreeContentProvider {
 			objects= new ProjectNode[projectsMap.size()];
 			int projCount = 0;
 
-			for (Iterator it = projectsMap.keySet().iterator(); it.hasNext();) {
-				String projKey = (String)it.next();
+			for (Iterator projIt = projectsMap.keySet().iterator(); projIt.hasNext();) {
+				String projKey = (String)projIt.next();
 				HashMap pkgsMap = (HashMap)projectsMap.get(projKey);
 				PackageNode[] pkgNodes = new PackageNode[pkgsMap.size()];
 				ProjectNode projNode = new ProjectNode(projKey,pkgNodes);
 				int pkgCount = 0;
-				for (Iterator it1 = pkgsMap.keySet().iterator(); it1.hasNext();) {
-					String pkgKey = (String)it1.next();
+				for (Iterator pkgIt = pkgsMap.keySet().iterator(); pkgIt.hasNext();) {
+					String pkgKey = (String)pkgIt.next();
 					HashMap clsMap = (HashMap)pkgsMap.get(pkgKey);
 					ClassNode[] clsNodes = new ClassNode[clsMap.size()];
 					PackageNode pkgNode = new PackageNode(projNode,clsNodes,pkgKey);
 					int clsCount = 0;
-					for (Iterator it2 = clsMap.keySet().iterator(); it2.hasNext();) {
-						String clsKey = (String)it2.next();
-						ArrayList mtdVector = (ArrayList)clsMap.get(clsKey);
-						int totalEls = (mtdVector== null ? 0 : mtdVector.size());
-						MethodSignature[] mtdNodes = new MethodSignature[totalEls > 0 ? mtdVector.size()/3 : 0];
+					for (Iterator clsIt = clsMap.keySet().iterator(); clsIt.hasNext();) {
+						String clsKey = (String)clsIt.next();
+						ArrayList mtdEntries = (ArrayList)clsMap.get(clsKey);
+						int totalEls = (mtdEntries== null ? 0 : mtdEntries.size());
+						MethodSignature[] mtdNodes = new MethodSignature[totalEls > 0 ? mtdEntries.size()/3 : 0];
 						ClassNode clsNode = new ClassNode(pkgNode, mtdNodes, clsKey);
 						if(totalEls >0){
 							// entries come in triples: method, parameter types, parameter names
 							int mtdCount = 0;
-							for(int i=0; i < mtdVector.size(); ){
-								String mtd = (String)mtdVector.get(i++);
-								String[] prmTypes = (String[])mtdVector.get(i++);
-								String[] prmNames = (String[])mtdVector.get(i++);
+							for(int i=0; i < mtdEntries.size(); ){
+								String mtd = (String)mtdEntries.get(i++);
+								String[] prmTypes = (String[])mtdEntries.get(i++);
+								String[] prmNames = (String[])mtdEntries.get(i++);
 								mtdNodes[mtdCount++] = new MethodSignature(clsNode, mtd, prmTypes,prmNames);
 							}
 						}
@@ -96,8 +96,8 @@ class SearchResultContentProvider implements ITreeContentProvider {
 			return results.getProjectsMap().size() > 0;
 		}
 		else if (element instanceof CallInfo){
-			CallInfo clsNode = (CallInfo)element;
-			return (clsNode.getChildren() == null ? false : (clsNode.getChildren().length > 0));
+			CallInfo node = (CallInfo)element;
+			return node.getChildren() != null && node.getChildren().length > 0;
 		}
 		return false;
 	}
